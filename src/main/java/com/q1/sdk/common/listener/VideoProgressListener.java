@@ -1,0 +1,5 @@
+package com.q1.sdk.common.listener;
+
+public interface VideoProgressListener {
+    void onProgress(float progress);
+}

@@ -1,0 +1,26 @@
+package com.q1.sdk.common.report.analytics;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+public class WrapperOnGroupClickListener implements ExpandableListView.OnGroupClickListener {
+    private ExpandableListView.OnGroupClickListener source;
+
+    public WrapperOnGroupClickListener(ExpandableListView.OnGroupClickListener source) {
+        this.source = source;
+    }
+
+    /**
+     * A group click is reported with child position -1. Returns false, so the list keeps its
+     * default expand and collapse.
+     */
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
+        SdkBizDataApi.trackAdapterView(parent, view, groupPosition, -1);
+        if (this.source != null) {
+            this.source.onGroupClick(parent, view, groupPosition, id);
+        }
+
+        return false;
+    }
+}
