@@ -3,8 +3,8 @@ package com.q1.common.util;
 import android.text.TextUtils;
 
 import com.q1.common.base.Q1HashMap;
-import com.q1.common.lib.okhttp3.HttpUrl;
-import com.q1.common.lib.okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import com.q1.common.net.callback.ResponseCallback;
 import com.q1.common.net.okhttp.builder.GetBuilder;
 import com.q1.common.net.okhttp.builder.PatchBuilder;

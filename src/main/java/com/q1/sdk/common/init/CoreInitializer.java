@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.q1.common.init.Initializer;
 import com.q1.common.init.instance.UtilsInitializer;
-import com.q1.common.lib.okhttp3.Dns;
-import com.q1.common.lib.okhttp3.OkHttpClient;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
 import com.q1.common.net.okhttp.interceptor.LoggerInterceptor;
 import com.q1.common.util.HttpUtils;
 import com.q1.common.util.OkHttpUtils;

@@ -2,7 +2,7 @@ package com.q1.sdk.common.net;
 
 import android.text.TextUtils;
 
-import com.q1.common.lib.okhttp3.Dns;
+import okhttp3.Dns;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.GsonUtils;
 import com.q1.common.util.OkHttpUtils;

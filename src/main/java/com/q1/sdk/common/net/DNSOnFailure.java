@@ -2,7 +2,7 @@ package com.q1.sdk.common.net;
 
 import android.text.TextUtils;
 
-import com.q1.common.lib.okhttp3.Dns;
+import okhttp3.Dns;
 import com.q1.common.util.OkHttpUtils;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;

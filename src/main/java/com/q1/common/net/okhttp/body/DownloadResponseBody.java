@@ -1,7 +1,7 @@
 package com.q1.common.net.okhttp.body;
 
-import com.q1.common.lib.okhttp3.MediaType;
-import com.q1.common.lib.okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 

@@ -1,0 +1,4 @@
+package com.q1.sdk.common.constants.enums;
+
+public enum ILoginTypeUIEnum {
+}
