@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.q1.sdk.Advertiser;
-import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.api.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
 import com.q1.sdk.callback.Q1Callback;
 import com.q1.sdk.entity.LoginResult;

@@ -501,7 +501,8 @@ public class Q1PlatformSDK {
     public static void showComplianceView(PrivacyPolicyCallback privacyPolicyCallback) {
         Log.i("Q1SDK_SDK", "Q1PlatformInnerSDK.showComplianceView() called.");
         ApiTestingData.setSDKLoginDataCall(ApiTestingData.getCurrentMethodName(), "");
-        UIManager.getInstance().show(CommonUIWindow.PrivacyPolicyDialog, privacyPolicyCallback);
+        // DialogFactory builds PrivacyPolicyDialog from (callback, isInnerShow); 0: the game starts login itself.
+        UIManager.getInstance().show(CommonUIWindow.PrivacyPolicyDialog, privacyPolicyCallback, 0);
     }
 
     /**

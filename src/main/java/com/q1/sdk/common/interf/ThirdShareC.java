@@ -10,6 +10,8 @@ public interface ThirdShareC {
 
     interface P<K> extends IBasePresenter<K> {
 
+        void getConfigData(ThirdShareInfo thirdShareInfo);
+
         void doWxShareFriends(Activity activity, ThirdShareInfo thirdShareInfo);
 
         void doWxShareZone(Activity activity, ThirdShareInfo thirdShareInfo);

@@ -25,7 +25,7 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.http.Router;
 import com.q1.sdk.common.net.DnsHelper;
-import com.q1.sdk.common.report.attributes.ThinkingAttributesBuilder;
+import com.q1.common.biz.report.strategy.thinking.ThinkingAttributesBuilder;
 import com.q1.sdk.common.report.data.GameDataManager;
 import com.q1.sdk.common.report.interceptor.bc.BCActionDispatchInterceptor;
 import com.q1.sdk.common.report.interceptor.bc.BCCloudDispatchInterceptor;

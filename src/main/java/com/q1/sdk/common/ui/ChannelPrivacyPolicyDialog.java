@@ -43,7 +43,7 @@ public class ChannelPrivacyPolicyDialog extends BaseDialog {
                     return;
                 }
                 close();
-                PrivacyContext.getInstance().onRefused();
+                PrivacyContext.getInstance().onAgreed();
 
                 // The callback is optional; when null, only the shared privacy state is updated.
                 if (mPolicyCallback != null) {
@@ -60,7 +60,7 @@ public class ChannelPrivacyPolicyDialog extends BaseDialog {
                     return;
                 }
                 close();
-                PrivacyContext.getInstance().onAgreed();
+                PrivacyContext.getInstance().onRefused();
 
                 if (mPolicyCallback != null) {
                     mPolicyCallback.onRefused();

@@ -31,7 +31,7 @@ import com.q1.sdk.common.entity.VipEntity;
 import com.q1.sdk.common.http.CommonApiRequest;
 import com.q1.sdk.common.repository.ConfigRepository;
 import com.q1.sdk.common.repository.ContextRepository;
-import com.q1.sdk.common.repository.DeveloperConfigRepository;
+import com.q1.sdk.common.usecase.DeveloperConfigRepository;
 import com.q1.sdk.common.repository.GameConfigRepository;
 import com.q1.sdk.common.repository.PrivacyRepository;
 import com.q1.sdk.common.ui.ConfirmDialog;

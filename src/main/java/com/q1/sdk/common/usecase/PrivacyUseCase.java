@@ -7,7 +7,7 @@ import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.usecase.interf.IUseCase;
 import com.q1.sdk.common.utils.Q1ToastUtils;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
-import com.q1.sdk.common.webview.PrivacyPolicyWebActivity;
+import com.q1.sdk.common.webview.WebActivity;
 
 /**
  * 隐私UseCase
@@ -48,7 +48,8 @@ public class PrivacyUseCase implements IUseCase {
         Q1LogUtils.d(getTag(), "page_type" + pageType);
         // The page is opened on the Activity currently held by ContextRepository, with pageType
         // passed through unchanged.
-        PrivacyPolicyWebActivity.launch(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), url, true, 2, pageType);
+        // PrivacyPolicyWebActivity is this same page (WebActivity shows the agreement and its revoke button).
+        WebActivity.launch(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), url, true, 2, pageType);
     }
 
     private Q1Tag getTag() {

@@ -305,7 +305,7 @@ public class Q1HelperUtils {
             deviceInfo.setScreenResolution(DeviceHelper.getScreenResolution(activity));
             deviceInfo.setScreenOrientation(DeviceHelper.getScreenOrientation(activity.getApplication()));
             deviceInfo.setBatteryLevel(DeviceHelper.getProperty(activity.getApplication()));
-            long appUpdateDate = DeviceHelper.getPackageLaseInstallTime(activity.getApplication());
+            String appUpdateDate = DeviceHelper.getPackageLaseInstallTime(activity.getApplication());
             deviceInfo.setAppUpdateDate(appUpdateDate);
             deviceInfo.setStatusBarHeight(DeviceHelper.getStatusBarHeight(activity));
             deviceInfo.setNavigationBarHeight(DeviceHelper.getNavigationBarHeight(activity));

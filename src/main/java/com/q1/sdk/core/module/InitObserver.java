@@ -1,5 +1,6 @@
 package com.q1.sdk.core.module;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -24,6 +25,11 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.core.StateManage;
 import com.q1.sdk.core.module.privacy.PrivacyContext;
 import com.q1.sdk.entity.OAIDReportEntity;
+import com.q1.sdk.Q1PlatformEnum;
+import com.q1.sdk.common.usecase.ConfigUseCase;
+import com.q1.sdk.plugin.data.UserData;
+import com.q1.sdk.utils.RegulationBizUtil;
+import com.q1.sdk.common.webview.H5FragmentHelper;
 import com.q1.sdk.pop.strategy.AgeStrategySign;
 
 /**
@@ -36,6 +42,40 @@ public class InitObserver {
     public InitObserver() {
         initFinishObserver();
         agreePrivacyObserver();
+        regulatoryViewObserver();
+    }
+
+    /**
+     * The public showAgeUi/closeAgeUi/showAgreementPage/showLogoffPage and
+     * showChangeAccountPassword calls post here; they drive the pop window and its pages.
+     */
+    private void regulatoryViewObserver() {
+        LiveDataBus.get().with(BusForeverConstant.User.showRegulatoryView, Q1PlatformEnum.RegulatoryType.class)
+                .observeForever(new Observer<Q1PlatformEnum.RegulatoryType>() {
+                    @Override
+                    public void onChanged(Q1PlatformEnum.RegulatoryType type) {
+                        Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
+                        switch (type) {
+                            case SHOW_SDK_AGE_VIEW: new AgeStrategySign().showAge(); break;
+                            case HIDE_SDK_AGE_VIEW: new AgeStrategySign().hideAge(); break;
+                            case SHOW_SDK_LOGOFF_VIEW: PopBizUtils.showLogoff(); break;
+                            case HIDE_SDK_LOGOFF_VIEW: PopBizUtils.hideLogoff(); break;
+                            case SHOW_SDK_AGREEMENT_VIEW: PopBizUtils.showPrivacy(); break;
+                            case HIDE_SDK_AGREEMENT_VIEW: PopBizUtils.hidePrivacy(); break;
+                            case SHOW_AGREEMENT_PAGE: RegulationBizUtil.clickPrivacy(activity); break;
+                            case SHOW_LOGOFF_PAGE: RegulationBizUtil.clickCloseAccount(activity); break;
+                            default: break;
+                        }
+                    }
+                });
+        LiveDataBus.get().with(BusForeverConstant.User.showUpdatePassDialog, Object.class)
+                .observeForever(new Observer<Object>() {
+                    @Override
+                    public void onChanged(Object value) {
+                        H5FragmentHelper.getInstance().openH5Fragment(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),
+                                CacheFactory.obtainUseCase(ConfigUseCase.class).getChangePwdPath() + UserData.getInstance().getUserInfo().getSession());
+                    }
+                });
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.q1.common.biz.report.interceptor;
 
 import com.q1.common.biz.report.ReportRepository;
-import com.q1.common.biz.report.constant.ActionConstants;
+import com.q1.sdk.common.constants.ActionConstants;
 import com.q1.common.biz.report.entity.PropertiesBc;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.common.reporter.entity.ReportRequest;

@@ -129,6 +129,11 @@ public class DNSServiceManager {
     }
 
     private String getDNSUrl(Q1DNSService mode){
+        // A run on one machine (tests, the example) points every DNS-over-HTTPS service at its own server.
+        String localService = System.getProperty("q1.dns.service");
+        if (!TextUtils.isEmpty(localService)) {
+            return localService;
+        }
         switch (mode) {
             case CLOUD_FLARE :
                 return "https://1.1.1.1/dns-query?name=";

@@ -568,6 +568,7 @@ public class JSBizHelper {
 
             String resultMsg = "拉起地图导航成功";
             trackResult(resultMsg, 1);
+            mapRepository.setMapInfo(mapInfo); // the destination ThirdMapDialog navigates to
             UIManager.getInstance().show(CommonUIWindow.ThirdMapDialog, activity);
             if (isJsCallbackNull(callback)) return;
             callback.callback(getJSONObject(resultMsg, true));

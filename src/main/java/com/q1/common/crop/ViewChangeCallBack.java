@@ -1,0 +1,6 @@
+package com.q1.common.crop;
+
+public interface ViewChangeCallBack {
+
+    void onChange();
+}

@@ -1,4 +1,0 @@
-package com.q1.sdk.common.constants.enums;
-
-public enum SmallDialogEnum {
-}

@@ -1,0 +1,6 @@
+package com.q1.sdk.common.ui.base;
+
+public interface IViewLayoutChangeListener {
+
+    void onDialogShow();
+}

@@ -1,4 +1,0 @@
-package com.q1.sdk.common.usecase.interf;
-
-public interface IShare {
-}

@@ -1,0 +1,24 @@
+package com.q1.sdk.common.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class CloseUtils {
+
+    /**
+     * Closes each non-null stream, ignoring errors.
+     */
+    public static void closeIO(Closeable... closeables) {
+        if (closeables == null) {
+            return;
+        }
+        for (Closeable closeable : closeables) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException ignore) {
+                }
+            }
+        }
+    }
+}

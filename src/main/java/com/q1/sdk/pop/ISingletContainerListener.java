@@ -1,0 +1,6 @@
+package com.q1.sdk.pop;
+
+public interface ISingletContainerListener {
+
+    void onClose();
+}

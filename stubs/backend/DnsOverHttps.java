@@ -1,0 +1,20 @@
+/*
+ * Part of the game-backend stand-in (see GameBackend): the DNS-over-HTTPS service that the run points the SDK's
+ * DNS fallback at (-Dq1.dns.service). Every name it is asked for resolves to this machine.
+ */
+package backend;
+
+import java.util.List;
+import java.util.Map;
+
+class DnsOverHttps implements GameBackend.Endpoint {
+    @Override
+    public GameBackend.Answer answer(GameBackend.Call call) {
+        if (!call.host.startsWith("dns.") || !call.path.equals("/resolve")) {
+            return null;
+        }
+        String name = call.query.get("name");
+        return GameBackend.Answer.json(Map.of("Status", 0,
+                "Answer", List.of(Map.of("name", name, "type", 1, "TTL", 600, "data", "127.0.0.1"))));
+    }
+}
