@@ -83,8 +83,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     /**SDK输出回调
+     * One for the process: the SDK keeps every callback it is given, so an Activity made anew must not add a
+     * second one (Unity would hear each result twice).
      */
-    private Q1Callback mQ1Callback  = new DefaultCallback(){
+    private static Q1Callback mQ1Callback  = new DefaultCallback(){
         @Override
         public void onLoginCallback(LoginResult loginResult) {
             super.onLoginCallback(loginResult);
@@ -149,6 +151,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
 
             UnityMsgSender.sendPay(0, message);
+        }
+
+        // The channel's logout (and the logout half of a switch) reaches the game here; Unity
+        // hears it as msgtype 3.
+        @Override
+        public void onSwitchAccountCallback() {
+            super.onSwitchAccountCallback();
+            UnityMsgSender.sendLogout(1, "登出成功");
         }
     };
 

@@ -1159,8 +1159,9 @@ public class Q1PlatformSDK {
     public static void adClick(String clickUrl, AdClickParams param) {
         Log.i("Q1SDK_SDK", "Q1PlatformInnerSDK.adClick() called.");
         String url = StringUtil.getAdUrl(clickUrl, param);
-        // The request goes out through Q1HttpUtils as a single-url array.
-        Q1HttpUtils.sharedInstance().execute(new String[]{url});
+        // The request goes out through Q1HttpUtils as a single-url array; an AsyncTask runs only
+        // once, so each click gets its own task.
+        new Q1HttpUtils().execute(new String[]{url});
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("url", clickUrl);

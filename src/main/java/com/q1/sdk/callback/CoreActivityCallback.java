@@ -25,6 +25,7 @@ import com.q1.sdk.common.usecase.ConfigUseCase;
 import com.q1.sdk.common.usecase.DeviceUseCase;
 import com.q1.sdk.common.usecase.OnlineTimeManager;
 import com.q1.sdk.common.usecase.PermissionUseCase;
+import com.q1.sdk.common.usecase.UploadImageUseCase;
 import com.q1.sdk.common.utils.Q1ToastUtils;
 import com.q1.sdk.common.utils.emulator.AppCheckHelper;
 import com.q1.sdk.core.InitCoreReportHelper;
@@ -58,6 +59,8 @@ public class CoreActivityCallback implements IActivityCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         InitCoreReportHelper.sharedInstance().reportLifecycleActivityResult(requestCode, resultCode, data);
         CacheFactory.obtainUseCase(PermissionUseCase.class).onActivityResult(requestCode, resultCode, data);
+        // the game's Activity gets the camera, album and crop results of uploadImage
+        CacheFactory.obtainUseCase(UploadImageUseCase.class).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.q1.common.init.Initializer;
 import com.q1.common.init.instance.UtilsInitializer;
+import com.q1.sdk.common.init.CoreInitializer;
 import com.q1.sdk.common.mender.Q1MenderManager;
 import com.q1.sdk.plugin.manager.InitManager;
 import com.q1.sdk.plugin.manager.PayManager;
@@ -12,7 +13,7 @@ import com.q1.sdk.plugin.manager.PropertiesManager;
 import com.q1.sdk.plugin.manager.ReportManager;
 import com.q1.sdk.plugin.manager.UserManager;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 public class ChannelInitializer implements Initializer {
@@ -27,7 +28,8 @@ public class ChannelInitializer implements Initializer {
 
   @Override
   public List<Class<? extends Initializer<?>>> dependencies() {
-    return Collections.singletonList(UtilsInitializer.class);
+    // After CoreInitializer: the hot-fix init below reads the cache and config that it sets up.
+    return (List) Arrays.asList(UtilsInitializer.class, CoreInitializer.class);
   }
 
   public String createInternal(Context context) {

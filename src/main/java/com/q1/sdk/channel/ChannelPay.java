@@ -39,9 +39,6 @@ public class ChannelPay implements IPay {
 
         //---4. 上报发起支付事件
         ChannelReport.reportPayBegin(payParams);
-
-        //---5. 释放内存
-        CacheFactory.obtainRepository(ChannelPayRepository.class).onDestroy();
     }
 
     @Override

@@ -146,6 +146,9 @@ public class ChannelReport implements IReport {
             ReportTarget.THINKING_SDK,
             ReportTarget.THINKING_GAME)
         .track();
+
+    //---释放内存: the order is released once its result is reported
+    CacheFactory.obtainRepository(ChannelPayRepository.class).onDestroy();
   }
 
   /**

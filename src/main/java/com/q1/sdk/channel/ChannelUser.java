@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.repository.ContextRepository;
+import com.q1.sdk.common.ui.PopBizUtils;
 import com.q1.sdk.entity.LogoutType;
 import com.q1.sdk.plugin.callback.login.ChannelLoginCallbackImpl;
 import com.q1.sdk.plugin.callback.login.IBaseLoginCallback;
@@ -40,6 +41,8 @@ public class ChannelUser implements IUser {
         }
         // The age notice is shown before the channel login starts.
         new AgeStrategySign().showAge();
+        // The anti-fraud QR popup goes with the age tip: both are closed again on userLogin (InitObserver)
+        PopBizUtils.showAntiSpoofing();
         U8Platform.getInstance().login(activity);
     }
 

@@ -2,6 +2,7 @@ package com.q1.common.logsys.entity;
 
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.reporter.ReportApi;
+import com.q1.common.reporter.callback.DefaultReportCallback;
 import com.q1.common.reporter.ReportTarget;
 
 import java.util.Arrays;
@@ -32,7 +33,7 @@ public class LogRequest {
     /**
      * Hands the request to the report engine.
      */
-    void send() {
+    void send(DefaultReportCallback callback) {
         Q1Logger.d("report " + from + " [" + action + "] targets " + targets
                 + " params " + params + " ext " + ext, tag);
         ReportApi.action(action)
@@ -40,7 +41,7 @@ public class LogRequest {
                 .ext(ext)
                 .target(targets)
                 .newCall()
-                .track();
+                .track(callback);
     }
 
     public static class ReportBuilder {
@@ -104,7 +105,12 @@ public class LogRequest {
         }
 
         public void track() {
-            build().send();
+            track(new DefaultReportCallback());
+        }
+
+        /** Tracks and tells {@code callback} how each target's report went. */
+        public void track(DefaultReportCallback callback) {
+            build().send(callback);
         }
     }
 }

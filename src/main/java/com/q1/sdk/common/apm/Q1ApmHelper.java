@@ -224,7 +224,7 @@ public class Q1ApmHelper {
                 .params(reportBean.params)
                 .ext(extMap)
                 .target(toTargets)
-                .track();
+                .track(new CrashEventReportCallback(id));
     }
 
     /**

@@ -104,6 +104,9 @@ public class DialogFactory {
             return new ConfirmAndCancelMvpDialog((String) objects[0], (String) objects[1],
                     (String) objects[2], (boolean) objects[3],
                     (ConfirmAndCancelMvpDialog.OnConfirmAndCancelClickListener) objects[4]);
+        } else if (r.getClazz() == QrCodeDialog.class) {
+            // PopBizUtils.showQrCodeEffect opens it with a new UIWindow(QrCodeDialog.class)
+            return new QrCodeDialog();
         }
 
 

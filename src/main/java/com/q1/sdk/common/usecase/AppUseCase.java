@@ -1,6 +1,7 @@
 package com.q1.sdk.common.usecase;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -68,7 +69,7 @@ public class AppUseCase implements IUseCase {
                 // Only the coarse permission is checked; fine location alone does not enable the
                 // lookup.
                 if (permissionUseCase.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    Context context = CacheFactory.obtainRepository(ContextRepository.class).getApplication();
+                    Application context = CacheFactory.obtainRepository(ContextRepository.class).getApplication();
                     gpsLatitude = AppUtils.location(context);
                 }
             }

@@ -271,7 +271,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
                             Uri opUri;
                             //android 7.0使用provider
                             if (Build.VERSION.SDK_INT >= 24) {
-                                opUri = FileProvider.getUriForFile(Q1ContextWrapper.getContext(), Q1ContextWrapper.getContext().getPackageName() + ".bc.fileprovider", videoPath);
+                                opUri = FileProvider.getUriForFile(Q1ContextWrapper.getContext(), Q1ContextWrapper.getContext().getPackageName() + ".fileprovider", videoPath);
                             } else {
                                 opUri = Uri.fromFile(videoPath);
                             }

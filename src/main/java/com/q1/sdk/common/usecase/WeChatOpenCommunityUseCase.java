@@ -142,8 +142,8 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
         // Any program type other than test, preview or release falls back to release.
         if (miniProgramType != WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST &&
                 miniProgramType != WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW &&
-                miniProgramType != WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE) {
-            launchMiniProReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                miniProgramType != WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE) {
+            launchMiniProReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         } else {
             launchMiniProReq.miniprogramType = miniProgramType;
         }

@@ -175,6 +175,7 @@ public class DouYinAdManager extends BaseAdManager {
                         // next successful init.
                         if(CacheFactory.obtainRepository(AppRepository.class).getAdActive()){
                             Q1LogUtils.d(getTag(), "游戏激活事件上报过了，只有首次需要上报");
+                            onCloudGameActive();
                             return;
                         }
                         // 在初始化成功后进行游戏激活上报（有SDK但是外部未依赖datalink不上报）
@@ -186,6 +187,7 @@ public class DouYinAdManager extends BaseAdManager {
                         if (desc) {
                             Q1LogUtils.d(getTag(), "游戏激活事件上报");
                             CacheFactory.obtainRepository(AppRepository.class).setAdActive(true);
+                            onCloudGameActive();
                         }
                     }
 
@@ -200,6 +202,15 @@ public class DouYinAdManager extends BaseAdManager {
                 GBCommonSDK.setGameActivity(activity);
             }
         });
+    }
+
+    /**
+     * The game's activation is reported: a cloud game's held login/create reports may go now
+     * (BaseCloudDispatchInterceptor).
+     */
+    private void onCloudGameActive() {
+        CacheFactory.obtainRepository(CloudGameRepository.class).setReportActiveEvent(true);
+        LiveDataBus.get().with(BusForeverConstant.Report.cloudActiveEvent, Boolean.class).postValue(true);
     }
 
     @Override

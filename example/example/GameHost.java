@@ -1,0 +1,118 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.GameBackend;
+
+/**
+ * What the game's host does under Robolectric: the backend stand-in, UnityPlayerActivity as launcher, Unity's
+ * calls, a person's taps, and a note of each window and page that appears. The example and the tests use it.
+ */
+public final class GameHost {
+    private static final List<Object> seen = new ArrayList<>();
+    private static ActivityController<UnityPlayerActivity> controller;
+
+    private GameHost() {
+    }
+
+    public static GameBackend backend() throws Exception {
+        return GameBackend.start(new File("stubs/backend"));
+    }
+
+    /** Creates, starts and resumes the launcher Activity (the game's Application has already started the SDK). */
+    public static UnityPlayerActivity launch() throws InterruptedException {
+        seen.clear();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Recreates the launcher Activity, as Android does on a configuration change. */
+    public static UnityPlayerActivity recreate() throws InterruptedException {
+        controller.recreate();
+        settle();
+        return controller.get();
+    }
+
+    /** One of Unity's calls, "Name argument", on the launcher Activity; returns what the method returns. */
+    public static Object call(String call) throws Exception {
+        int space = call.indexOf(' ');
+        String name = space < 0 ? call : call.substring(0, space);
+        String arg = space < 0 ? "" : call.substring(space + 1);
+        Method method = UnityPlayerActivity.class.getMethod(name, String.class);
+        Object answer = method.invoke(controller.get(), arg);
+        settle();
+        return answer;
+    }
+
+    /** Runs the main looper while background work goes on; returns the windows and pages that appeared. */
+    public static List<String> settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        List<String> shown = new ArrayList<>();
+        List<View> dialogRoots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogRoots.add(dialog.getWindow().getDecorView());
+            if (dialog.isShowing() && !seen.contains(dialog)) {
+                seen.add(dialog);
+                shown.add("dialog " + dialog.getClass().getName());
+            }
+        }
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && !seen.contains(root) && !dialogRoots.contains(root)
+                    && (controller == null || root != controller.get().getWindow().getDecorView())) {
+                seen.add(root);
+                shown.add("window " + root.getClass().getName());
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            shown.add("page " + (started.getComponent() != null ? started.getComponent().getClassName() : started.getAction())
+                    + " " + started.getExtras());
+        }
+        return shown;
+    }
+
+    /** A person's tap on the shown view with this id name (topmost window first); false when none is shown. */
+    public static boolean click(String idName) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = id == 0 ? null : roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                view.performClick();
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static Activity activity() {
+        return controller.get();
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the MSA device-id SDK (not served by any registry): only the members the SDK calls. */
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+
+    boolean isSupported();
+
+    boolean isLimited();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the MSA device-id SDK (not served by any registry): only the members the SDK calls. */
+package com.bun.supplier;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
