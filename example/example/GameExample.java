@@ -21,10 +21,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
 public class GameExample {
-    static String calls = "";
-
     public static void main(String[] args) {
-        calls = String.join(" ", args);
+        // The test runs in Robolectric's own class loader: the calls reach it as a system property.
+        System.setProperty("example.calls", String.join(" ", args));
         Result result = JUnitCore.runClasses(GameExample.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -41,7 +40,7 @@ public class GameExample {
     public void play() throws Exception {
         UnityPlayerActivity activity = GameHost.launch();
         print();
-        for (String call : calls.split("\\|")) {
+        for (String call : System.getProperty("example.calls", "").split("\\|")) {
             call = call.trim();
             if (call.isEmpty()) {
                 continue;

@@ -369,7 +369,7 @@ public class ParamsValueForKeyUseCase implements IUseCase {
                     return treeMap;
                 }
             }).create();
-            sMaps = gson.fromJson(configJson, new TypeToken<HashMap<String, JsonElement>>() {
+            sMaps = gson.fromJson(configJson, new TypeToken<Q1HashMap<String, JsonElement>>() {
             }.getType());
 
         } catch (Exception e) {
