@@ -15,7 +15,7 @@ public class GameApplication extends Application {
         SdkConfig config = new SdkConfig();
         config.setPid(2002);
         config.setEnvironment(0);
-        config.setCallback(new DefaultCallback() {
+        DefaultCallback callback = new DefaultCallback() {
             @Override
             public void onGetConfigCallback(boolean success) {
                 System.out.println("game <- config " + (success ? "fetched" : "failed"));
@@ -25,7 +25,10 @@ public class GameApplication extends Application {
             public void onAgreePriCallback(boolean agreed) {
                 System.out.println("game <- privacy " + (agreed ? "agreed" : "refused"));
             }
-        });
+        };
+        config.setCallback(callback);
         Q1PlatformSDK.init(this, config);
+        // The agreement reaches only callbacks given to setQ1Callback (the SDK's sticky privacy observer).
+        Q1PlatformSDK.setQ1Callback(callback);
     }
 }

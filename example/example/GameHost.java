@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.q1.sdk.common.ui.ViewLayoutManager;
+import com.q1.sdk.pop.GamePopWindowHelper;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,8 @@ import backend.GameBackend;
  */
 public final class GameHost {
     private static final List<Object> seen = new ArrayList<>();
+    /** What appeared during a tap, handed on by the next settle() (a page a tap starts would be lost otherwise). */
+    private static final List<String> carried = new ArrayList<>();
     private static ActivityController<UnityPlayerActivity> controller;
 
     private GameHost() {
@@ -42,9 +47,25 @@ public final class GameHost {
     /** Creates, starts and resumes the launcher Activity (the game's Application has already started the SDK). */
     public static UnityPlayerActivity launch() throws InterruptedException {
         seen.clear();
+        forgetPopWindow();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        settle();
+        carried.addAll(settle());
         return controller.get();
+    }
+
+    /**
+     * The age tip's pop window is one per process and keeps the window of the Activity it was made for. Each launch
+     * here is a new Activity with new windows, so the old pop window goes, as Android drops a closed Activity's windows.
+     */
+    private static void forgetPopWindow() {
+        ViewLayoutManager.getInstance().setViewLayoutChangeListener(null);
+        try {
+            Field field = GamePopWindowHelper.class.getDeclaredField("mGamePopWindow");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Recreates the launcher Activity, as Android does on a configuration change. */
@@ -71,7 +92,8 @@ public final class GameHost {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(40);
         }
-        List<String> shown = new ArrayList<>();
+        List<String> shown = new ArrayList<>(carried);
+        carried.clear();
         List<View> dialogRoots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             dialogRoots.add(dialog.getWindow().getDecorView());
@@ -105,7 +127,7 @@ public final class GameHost {
             View view = id == 0 ? null : roots.get(i).findViewById(id);
             if (view != null && view.isShown()) {
                 view.performClick();
-                settle();
+                carried.addAll(settle());
                 return true;
             }
         }

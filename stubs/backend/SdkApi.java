@@ -40,7 +40,8 @@ class SdkApi implements GameBackend.Endpoint {
 
     @Override
     public GameBackend.Answer answer(GameBackend.Call call) throws Exception {
-        if (!call.host.startsWith("sdkapi.") || !call.path.startsWith(PREFIX)) {
+        // sdkapi.<domain>, and the review and debug hosts of environments 3 and 4 (sdkapi-review., sdkapi2-test.)
+        if (!call.host.startsWith("sdkapi") || !call.path.startsWith(PREFIX)) {
             return null;
         }
         String path = call.path.substring(PREFIX.length());
@@ -68,7 +69,9 @@ class SdkApi implements GameBackend.Endpoint {
             case "accounts/date":
                 return GameBackend.envelope(0, "ok", System.currentTimeMillis());
             case "debug/auditdetectioncode":
-                return GameBackend.envelope(0, "ok", backend.setting("debugCode").equals(call.query.get("detectioncode")));
+                // a wrong code is refused (DebugUseCase reads any answer with errorCode 0 as a valid code)
+                return backend.setting("debugCode").equals(call.query.get("detectioncode"))
+                        ? GameBackend.envelope(0, "ok", true) : GameBackend.envelope(1, "wrong debug code", false);
             case "appsetting/GetVipConcactInfo":
                 return vip(call);
             case "accounts/action/douyin/jumpgameauthcallback":

@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import com.q1.sdk.api.Q1PlatformSDK;
+import com.q1.sdk.utils.Q1Utils;
 import com.q1.sdk.common.constants.ActionConstants;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.entity.PayParams;
@@ -44,7 +45,7 @@ public class Q1SdkHelper {
      * The pid in force (game config first, then the manifest); throws when it is not a number.
      */
     public static int getPid() {
-        return Integer.parseInt(Q1PlatformSDK.getConfigValueForKey("pid"));
+        return Integer.parseInt(Q1Utils.getPid());
     }
 
     //region ------------------------ reports ------------------------

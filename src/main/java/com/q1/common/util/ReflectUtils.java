@@ -3,8 +3,8 @@ package com.q1.common.util;
 import java.lang.reflect.Method;
 
 /**
- * Calls methods by name on an object whose class isn't known at compile time:
- * ReflectUtils.reflect(obj).method("name", args...).
+ * Calls methods by name on an object, or static methods of a class, not known at compile time:
+ * ReflectUtils.reflect(objOrClass).method("name", args...).
  */
 public class ReflectUtils {
 
@@ -16,9 +16,13 @@ public class ReflectUtils {
         this.object = object;
     }
 
+    /** A Class stands for its static methods; any other object for its own. */
     public static ReflectUtils reflect(Object object) {
         if (object == null) {
             throw new IllegalArgumentException("ReflectUtils.reflect(null)");
+        }
+        if (object instanceof Class) {
+            return new ReflectUtils((Class<?>) object, null);
         }
         return new ReflectUtils(object.getClass(), object);
     }

@@ -46,7 +46,7 @@ public class Q1ApmSDK {
     private static File sLogFile;
     private static String sVersion;
     private static boolean sDebug;
-    private static volatile boolean sInited;
+    private static volatile Thread.UncaughtExceptionHandler sHook;
     private static volatile boolean sAgreePrivacy;
 
     public static void init(Application application, String version, boolean debug, String uuid,
@@ -60,9 +60,9 @@ public class Q1ApmSDK {
             dir.mkdirs();
         }
         sLogFile = new File(dir, LOG_FILE);
-        if (!sInited) {
+        // once per process, and again if the host has put another default handler in its place
+        if (sHook == null || Thread.getDefaultUncaughtExceptionHandler() != sHook) {
             installCrashHook();
-            sInited = true;
         }
         if (callback != null) {
             callback.onInitFinish();
@@ -120,7 +120,7 @@ public class Q1ApmSDK {
 
     private static void installCrashHook() {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        sHook = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 try {
@@ -132,7 +132,8 @@ public class Q1ApmSDK {
                     previous.uncaughtException(t, e);
                 }
             }
-        });
+        };
+        Thread.setDefaultUncaughtExceptionHandler(sHook);
     }
 
     private static void onCrash(Thread thread, Throwable throwable) throws Exception {

@@ -1,0 +1,141 @@
+package com.q1.sdk.common.persenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.q1.sdk.api.Q1PlatformSDK;
+import com.q1.sdk.core.R;
+import com.q1.sdk.common.webview.H5WebViewFragment;
+import com.q1.sdk.common.webview.WVJBWebViewClient;
+import com.q1.sdk.entity.ThirdShareInfo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+
+import example.GameHost;
+
+/**
+ * Sharing and opening other apps: the game's share dialog (QQ, WeChat), the WeChat mini program and the map
+ * navigation an H5 page asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = example.GameApplication.class)
+public class ThirdShareTest {
+    private Activity activity;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        GameHost.backend();
+    }
+
+    @Before
+    public void startGame() throws Exception {
+        activity = GameHost.launch();
+        GameHost.click("btn_agree_bc_pr03");
+    }
+
+    @Test
+    public void shareDialogSendsTheShareToQq() throws Exception {
+        install("com.tencent.mobileqq");
+        ThirdShareInfo info = new Gson().fromJson("{\"contentType\":3,\"title\":\"Come and play\","
+                + "\"content\":\"A new season\",\"linkUrl\":\"https://kefu.game.test/season.html\"}", ThirdShareInfo.class);
+        Q1PlatformSDK.showShareDialog(activity, info);
+        assertTrue(GameHost.settle().contains("dialog com.q1.sdk.common.ui.ThirdShareDialog"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // QQ is there, WeChat isn't: only WeChat is marked as missing
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_share_qq_friends_tip).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_share_wx_friends_tip).getVisibility());
+
+        // a tap on a missing app shares nothing and leaves the dialog open
+        dialog.findViewById(R.id.tv_share_wx_friends).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.tv_share_qq_friends).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.tencent.mobileqq", share.getPackage());
+        assertEquals("Come and play\nA new season\nhttps://kefu.game.test/season.html", share.getStringExtra(Intent.EXTRA_TEXT));
+        GameHost.settle();
+        assertFalse("a share that went out closes the dialog", dialog.isShowing());
+    }
+
+    @Test
+    public void miniProgramWithoutWeChatOffersItsDownload() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("programId", "gh_123456");
+        params.put("programType", "0");
+        params.put("programParam", "from=game");
+        Q1PlatformSDK.openSchemeUrl("q1wx", params);
+        assertTrue(GameHost.settle().contains("dialog com.q1.sdk.common.ui.ConfirmAndCancelMvpDialog"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://weixin.qq.com/cgi-bin/readtemplate?t=download/ver_voice", page.getDataString());
+    }
+
+    @Test
+    public void pageOpensNavigationInTheChosenMapApp() throws Exception {
+        ShadowWebView page = openPage();
+        // no map app: the page hears so
+        send(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"openNaviApp\",\"msg\":"
+                + "{\"toAddress\":\"Harbour\",\"toLatitude\":\"22.3\",\"toLongitude\":\"114.1\"}},\"callbackId\":\"js_cb_1\"}");
+        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("js_cb_1"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        install("com.autonavi.minimap");
+        send(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"openNaviApp\",\"msg\":"
+                + "{\"toAddress\":\"Harbour\",\"toLatitude\":\"22.3\",\"toLongitude\":\"114.1\"}},\"callbackId\":\"js_cb_2\"}");
+        assertTrue(GameHost.settle().contains("dialog com.q1.sdk.common.ui.ThirdMapDialog"));
+        ListView maps = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        assertEquals(1, maps.getAdapter().getCount());
+        maps.getAdapter().getView(0, null, maps).findViewById(R.id.tv_item_map_name).performClick();
+        Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("amapuri://route/plan/?&did=&dlat=22.3&dlon=114.1&dname=Harbour&dev=0&t=0", navigation.getDataString());
+    }
+
+    /** An H5 page over the game's Activity (window type 0), loaded and with its bridge mounted. */
+    private ShadowWebView openPage() throws Exception {
+        Q1PlatformSDK.openH5Url("https://kefu.game.test/event.html", true, 2, 0);
+        GameHost.settle();
+        H5WebViewFragment overlay = (H5WebViewFragment) activity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
+        WebView web = overlay.getView().findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadow;
+    }
+
+    /** A message from the page, as the page's bridge script sends it. */
+    private static void send(ShadowWebView shadow, String message) {
+        ((WVJBWebViewClient.BridgeInterface) shadow.getJavascriptInterface("WVJBInterface")).send(message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+}
