@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 
+import com.q1.sdk.api.Q1PlatformSDK;
 import com.q1.sdk.common.ui.ViewLayoutManager;
+import com.q1.sdk.common.webview.H5WebViewFragment;
+import com.q1.sdk.common.webview.WVJBWebViewClient;
+import com.q1.sdk.core.R;
 import com.q1.sdk.pop.GamePopWindowHelper;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -136,5 +142,23 @@ public final class GameHost {
 
     public static Activity activity() {
         return controller.get();
+    }
+
+    /** An H5 page over the game's Activity (window type 0), loaded and with its bridge mounted. */
+    public static ShadowWebView openH5Page(String url) throws InterruptedException {
+        Q1PlatformSDK.openH5Url(url, true, 2, 0);
+        settle();
+        H5WebViewFragment overlay = (H5WebViewFragment) controller.get().getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
+        WebView web = overlay.getView().findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadow;
+    }
+
+    /** A message from the page, as the page's bridge script sends it. */
+    public static void sendFromPage(ShadowWebView page, String message) {
+        ((WVJBWebViewClient.BridgeInterface) page.getJavascriptInterface("WVJBInterface")).send(message);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

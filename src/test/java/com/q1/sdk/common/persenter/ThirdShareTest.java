@@ -10,16 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.q1.sdk.api.Q1PlatformSDK;
 import com.q1.sdk.core.R;
-import com.q1.sdk.common.webview.H5WebViewFragment;
-import com.q1.sdk.common.webview.WVJBWebViewClient;
 import com.q1.sdk.entity.ThirdShareInfo;
 
 import org.junit.Before;
@@ -97,15 +93,15 @@ public class ThirdShareTest {
 
     @Test
     public void pageOpensNavigationInTheChosenMapApp() throws Exception {
-        ShadowWebView page = openPage();
+        ShadowWebView page = GameHost.openH5Page("https://kefu.game.test/event.html");
         // no map app: the page hears so
-        send(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"openNaviApp\",\"msg\":"
+        GameHost.sendFromPage(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"openNaviApp\",\"msg\":"
                 + "{\"toAddress\":\"Harbour\",\"toLatitude\":\"22.3\",\"toLongitude\":\"114.1\"}},\"callbackId\":\"js_cb_1\"}");
         assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("js_cb_1"));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         install("com.autonavi.minimap");
-        send(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"openNaviApp\",\"msg\":"
+        GameHost.sendFromPage(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"openNaviApp\",\"msg\":"
                 + "{\"toAddress\":\"Harbour\",\"toLatitude\":\"22.3\",\"toLongitude\":\"114.1\"}},\"callbackId\":\"js_cb_2\"}");
         assertTrue(GameHost.settle().contains("dialog com.q1.sdk.common.ui.ThirdMapDialog"));
         ListView maps = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
@@ -115,23 +111,7 @@ public class ThirdShareTest {
         assertEquals("amapuri://route/plan/?&did=&dlat=22.3&dlon=114.1&dname=Harbour&dev=0&t=0", navigation.getDataString());
     }
 
-    /** An H5 page over the game's Activity (window type 0), loaded and with its bridge mounted. */
-    private ShadowWebView openPage() throws Exception {
-        Q1PlatformSDK.openH5Url("https://kefu.game.test/event.html", true, 2, 0);
-        GameHost.settle();
-        H5WebViewFragment overlay = (H5WebViewFragment) activity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
-        WebView web = overlay.getView().findViewById(R.id.webview);
-        ShadowWebView shadow = shadowOf(web);
-        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadow;
-    }
 
-    /** A message from the page, as the page's bridge script sends it. */
-    private static void send(ShadowWebView shadow, String message) {
-        ((WVJBWebViewClient.BridgeInterface) shadow.getJavascriptInterface("WVJBInterface")).send(message);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void install(String packageName) {
         PackageInfo info = new PackageInfo();

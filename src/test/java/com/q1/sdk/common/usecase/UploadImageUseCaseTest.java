@@ -13,11 +13,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.q1.sdk.common.webview.H5WebViewFragment;
-import com.q1.sdk.common.webview.WVJBWebViewClient;
 import com.q1.sdk.core.R;
 
 import org.json.JSONObject;
@@ -163,7 +160,7 @@ public class UploadImageUseCaseTest {
 
     @Test
     public void pageVideoIsCutItsCoverSentAndItsFailureTold() throws Exception {
-        ShadowWebView page = openPage();
+        ShadowWebView page = GameHost.openH5Page("https://kefu.game.test/video.html");
         File clip = new File(activity.getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[4096]);
@@ -175,7 +172,7 @@ public class UploadImageUseCaseTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "4000000");
         ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
 
-        send(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"uploadVideo\",\"msg\":{"
+        GameHost.sendFromPage(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"uploadVideo\",\"msg\":{"
                 + "\"accessKeyId\":\"STS.page\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\",\"endPoint\":\"http://oss.game.test\","
                 + "\"region\":\"cn-test\",\"bucket\":\"images\",\"uploadObjectKey\":\"videos/v-1\",\"id\":\"v-1\",\"maxFile\":5,\"type\":2}}}");
         assertTrue(GameHost.settle().contains("dialog com.q1.sdk.common.ui.ImageBottomDialog"));
@@ -227,23 +224,7 @@ public class UploadImageUseCaseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** An H5 page over the game's Activity (window type 0), loaded and with its bridge mounted. */
-    private ShadowWebView openPage() throws Exception {
-        Q1PlatformSDK.openH5Url("https://kefu.game.test/video.html", true, 2, 0);
-        GameHost.settle();
-        H5WebViewFragment overlay = (H5WebViewFragment) activity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
-        WebView web = overlay.getView().findViewById(R.id.webview);
-        ShadowWebView shadow = shadowOf(web);
-        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadow;
-    }
 
-    /** A message from the page, as the page's bridge script sends it. */
-    private static void send(ShadowWebView shadow, String message) {
-        ((WVJBWebViewClient.BridgeInterface) shadow.getJavascriptInterface("WVJBInterface")).send(message);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A message native sent to the page: WebViewJavascriptBridge._handleMessageFromJava("..."). */
     private static JSONObject messageToPage(String script) throws Exception {

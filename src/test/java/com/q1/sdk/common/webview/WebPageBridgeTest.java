@@ -75,13 +75,13 @@ public class WebPageBridgeTest {
         assertEquals("bridgeMounted", lastMessageToPage(shadow).getString("handlerName"));
 
         // The page calls a native handler; native answers to the page's callback id.
-        send(shadow, "{\"handlerName\":\"paramValueForKey\",\"data\":\"systemName\",\"callbackId\":\"js_cb_1\"}");
+        GameHost.sendFromPage(shadow, "{\"handlerName\":\"paramValueForKey\",\"data\":\"systemName\",\"callbackId\":\"js_cb_1\"}");
         JSONObject answer = lastMessageToPage(shadow);
         assertEquals("js_cb_1", answer.getString("responseId"));
         assertEquals("Android", answer.getString("responseData"));
 
         // The page closes itself: native answers, the page goes and the game hears of it once.
-        send(shadow, "{\"handlerName\":\"close\",\"data\":\"bye\",\"callbackId\":\"js_cb_2\"}");
+        GameHost.sendFromPage(shadow, "{\"handlerName\":\"close\",\"data\":\"bye\",\"callbackId\":\"js_cb_2\"}");
         assertEquals("js_cb_2", lastMessageToPage(shadow).getString("responseId"));
         assertTrue(activity.isFinishing());
         assertEquals(1, closed[0]);
@@ -98,22 +98,22 @@ public class WebPageBridgeTest {
         String mounted = shadow.getLastEvaluatedJavascript();
 
         // What the page gets wrong is dropped and answers nothing: bad JSON, an unknown handler, an unknown event.
-        send(shadow, "{not json");
-        send(shadow, "{\"handlerName\":\"noSuchHandler\",\"callbackId\":\"js_cb_1\"}");
-        send(shadow, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"noSuchEvent\"},\"callbackId\":\"js_cb_2\"}");
+        GameHost.sendFromPage(shadow, "{not json");
+        GameHost.sendFromPage(shadow, "{\"handlerName\":\"noSuchHandler\",\"callbackId\":\"js_cb_1\"}");
+        GameHost.sendFromPage(shadow, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"noSuchEvent\"},\"callbackId\":\"js_cb_2\"}");
         assertEquals(mounted, shadow.getLastEvaluatedJavascript());
 
         // submit: the page's data comes back to it and the page closes.
-        send(shadow, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"submit\",\"msg\":\"ok\"},\"callbackId\":\"js_cb_3\"}");
+        GameHost.sendFromPage(shadow, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"submit\",\"msg\":\"ok\"},\"callbackId\":\"js_cb_3\"}");
         JSONObject answer = lastMessageToPage(shadow);
         assertEquals("js_cb_3", answer.getString("responseId"));
         assertEquals("submit", answer.getJSONObject("responseData").getString("eventName"));
         assertTrue(activity.isFinishing());
 
         // report: tracked for the targets the page names; without a target it is dropped.
-        send(shadow, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"report\",\"msg\":"
+        GameHost.sendFromPage(shadow, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"report\",\"msg\":"
                 + "\"{\\\"action\\\":\\\"h5NoTarget\\\"}\"}}");
-        send(shadow, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"report\",\"msg\":"
+        GameHost.sendFromPage(shadow, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"report\",\"msg\":"
                 + "\"{\\\"action\\\":\\\"h5Shared\\\",\\\"type\\\":[\\\"1\\\"],\\\"extra\\\":{\\\"from\\\":\\\"page\\\"}}\"}}");
         String reports = reported("", "h5Shared");
         assertTrue(reports, reports.contains("\"from\":\"page\""));
@@ -203,11 +203,6 @@ public class WebPageBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A message from the page, as the page's bridge script sends it. */
-    private static void send(ShadowWebView shadow, String message) {
-        ((WVJBWebViewClient.BridgeInterface) shadow.getJavascriptInterface("WVJBInterface")).send(message);
-        idle();
-    }
 
     /** The last message native sent to the page (WebViewJavascriptBridge._handleMessageFromJava("...")). */
     private static JSONObject lastMessageToPage(ShadowWebView shadow) throws Exception {
