@@ -39,7 +39,7 @@ import backend.GameBackend;
  */
 public final class GameHost {
     private static final List<Object> seen = new ArrayList<>();
-    /** What appeared during a tap, handed on by the next settle() (a page a tap starts would be lost otherwise). */
+    /** What appeared during a tap or a call, handed on by the next settle() (a page it starts would be lost otherwise). */
     private static final List<String> carried = new ArrayList<>();
     private static ActivityController<UnityPlayerActivity> controller;
 
@@ -88,7 +88,7 @@ public final class GameHost {
         String arg = space < 0 ? "" : call.substring(space + 1);
         Method method = UnityPlayerActivity.class.getMethod(name, String.class);
         Object answer = method.invoke(controller.get(), arg);
-        settle();
+        carried.addAll(settle());
         return answer;
     }
 

@@ -144,6 +144,9 @@ public class Q1SdkOpenApiTest {
         Answer<List<RedpacketWithdrawInfo>> list = new Answer<>();
         Q1SdkOpenApi.getRedpacketWithdrawList(list);
         assertEquals(1, list.await().data.size());
+        assertEquals("rp-1", list.data.get(0).getRedpacketid());
+        assertEquals(88, list.data.get(0).getAmount());
+        assertEquals(0, list.data.get(0).getStatus());
     }
 
     @Test

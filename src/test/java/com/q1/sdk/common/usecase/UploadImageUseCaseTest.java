@@ -56,6 +56,7 @@ import example.GameHost;
 @Config(application = example.GameApplication.class)
 public class UploadImageUseCaseTest {
     private final List<String> results = new ArrayList<>();
+    private UploadEntity.ResultEntity uploaded;
     private Activity activity;
 
     @BeforeClass
@@ -70,6 +71,7 @@ public class UploadImageUseCaseTest {
             @Override
             public void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity entity) {
                 results.add(code + " " + msg);
+                uploaded = entity;
             }
         });
     }
@@ -85,6 +87,8 @@ public class UploadImageUseCaseTest {
         waitFor(1);
 
         assertEquals("[0 图片上传成功]", results.toString());
+        assertEquals("img-1", uploaded.getImageId());
+        assertEquals("a JPEG passes the review", 1, uploaded.getStatus());
         List<GameBackend.Call> calls = GameHost.backend().calls();
         calls = calls.subList(before, calls.size());
         GameBackend.Call credential = find(calls, "/api/bulletin/photo/temp/credential");
@@ -101,7 +105,8 @@ public class UploadImageUseCaseTest {
         Q1PlatformSDK.getImageReviewStatus("img-1", new IQ1Callback<ImageStatusResult>() {
             @Override
             public void onSuccess(ImageStatusResult result) {
-                answers.add(result.getCode() + " " + result.getMsg());
+                answers.add(result.getCode() + " " + result.getMsg() + " " + result.getResultEntity().getStatus()
+                        + " " + result.getResultEntity().getUrl().equals(uploaded.getUrl()));
             }
 
             @Override
@@ -110,7 +115,7 @@ public class UploadImageUseCaseTest {
             }
         });
         waitFor(answers, 1);
-        assertEquals("[0 ok]", answers.toString());
+        assertEquals("[0 ok 1 true]", answers.toString());
         assertEquals("img-1", find(GameHost.backend().calls(), "/api/bulletin/photo/status/single").query.get("imageId"));
     }
 
@@ -213,7 +218,7 @@ public class UploadImageUseCaseTest {
     private File image() throws Exception {
         File image = new File(activity.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         }
         return image;
     }
