@@ -22,29 +22,8 @@ public class ImageStatusEntity {
     }
 
     /**
-     * The result part of the answer, handed to the game as it came.
+     * The result part of the answer, handed to the game as it came: the same fields as an upload's result.
      */
-    public static class ResultEntity {
-
-        private String imageId;
-        private String url;
-        private String key;
-        private int status;
-
-        public String getImageId() {
-            return imageId;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getKey() {
-            return key;
-        }
-
-        public int getStatus() {
-            return status;
-        }
+    public static class ResultEntity extends UploadEntity.ResultEntity {
     }
 }
