@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config;
  * The example game run: the backend stand-in, the game's Application, UnityPlayerActivity as launcher under
  * Robolectric, then Unity's calls, separated by '|': "DoInit {}", "DoLogin {}", "DoPay {...}",
  * "GetPhoneInfo model", ..., "click <view id name>" (a person tapping a view of a shown window), "back" and
- * "recreate" (the Activity made anew, as on a configuration change). Every message Unity receives is printed
- * by the Unity stand-in; each window and page shown is printed here.
+ * "recreate" (the Activity made anew, as on a configuration change); "${files}" in a call is the app's files
+ * folder. Every message Unity receives is printed by the Unity stand-in; each window and page shown is printed here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
@@ -45,6 +45,8 @@ public class GameExample {
             if (call.isEmpty()) {
                 continue;
             }
+            // The game's data folder (Unity's persistent data path) is the app's files folder: "${files}" names it.
+            call = call.replace("${files}", activity.getFilesDir().getPath());
             System.out.println("unity -> " + call);
             if (call.startsWith("click ")) {
                 if (!GameHost.click(call.substring(6).trim())) {
