@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.GameBackend;
 
@@ -142,6 +143,30 @@ public final class GameHost {
 
     public static Activity activity() {
         return controller.get();
+    }
+
+    /** Launches the game and agrees to the privacy policy, as a person does. */
+    public static void launchAndAgree() throws InterruptedException {
+        launch();
+        if (!click("btn_agree_bc_pr03") && !click("btn_agree")) {
+            // the dialog shows at the run's first start only; later the game reports the agreement
+            Q1PlatformSDK.setPrivacyState(true);
+        }
+        settle();
+    }
+
+    /** Settles until done, at most 20 times. */
+    public static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** Waits until done, at most 5 s, while background threads work (the main looper does not run). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
     }
 
     /** An H5 page over the game's Activity (window type 0), loaded and with its bridge mounted. */

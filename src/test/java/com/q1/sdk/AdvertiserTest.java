@@ -38,23 +38,8 @@ public class AdvertiserTest {
         backend = GameHost.backend();
     }
 
-    private static void launchAndAgree() throws Exception {
-        GameHost.launch();
-        if (!GameHost.click("btn_agree_bc_pr03") && !GameHost.click("btn_agree")) {
-            // the dialog shows at the run's first start only; later the game reports the agreement
-            Q1PlatformSDK.setPrivacyState(true);
-        }
-        GameHost.settle();
-    }
-
     private static List<GameBackend.Call> calls(String path) {
         return backend.calls().stream().filter(c -> c.path.equals(path)).collect(Collectors.toList());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
     }
 
     @Test
@@ -79,7 +64,7 @@ public class AdvertiserTest {
         int before = calls("/adclick").size();
         Q1PlatformSDK.adClick("https://sdkapi.game.test/adclick", params);
         Q1PlatformSDK.adClick("https://sdkapi.game.test/adclick?from=game", params);
-        waitFor(() -> calls("/adclick").size() >= before + 2);
+        GameHost.waitFor(() -> calls("/adclick").size() >= before + 2);
         List<GameBackend.Call> clicks = calls("/adclick").subList(before, before + 2);
         assertTrue(clicks.stream().allMatch(c -> "ad200".equals(c.query.get("radid")) && "9".equals(c.query.get("adid"))));
         assertTrue(clicks.stream().anyMatch(c -> "game".equals(c.query.get("from"))));
@@ -87,12 +72,12 @@ public class AdvertiserTest {
 
     @Test
     public void aPurchaseFromUnityReachesTheAdPlatformAndTheMallReport() throws Exception {
-        launchAndAgree();
+        GameHost.launchAndAgree();
         assertTrue(GDTAction.EVENTS.toString(), GDTAction.EVENTS.contains("init 1200000001"));
         int before = GDTAction.EVENTS.size();
         GameHost.call("SetPurchase {\"payNum\":6}");
         assertEquals("PURCHASE {\"value\":600}", GDTAction.EVENTS.get(before));
-        waitFor(() -> backend.calls().stream().anyMatch(c -> c.body.contains("q1_thirdsdk_purchase")));
+        GameHost.waitFor(() -> backend.calls().stream().anyMatch(c -> c.body.contains("q1_thirdsdk_purchase")));
         assertTrue(backend.calls().stream().anyMatch(c -> c.body.contains("q1_thirdsdk_purchase")));
     }
 }

@@ -37,20 +37,10 @@ public class DeviceIdsTest {
         GameHost.backend();
     }
 
-    /** Launches the game and agrees to the privacy policy, as a person does. */
-    static void launchAndAgree() throws Exception {
-        GameHost.launch();
-        if (!GameHost.click("btn_agree_bc_pr03") && !GameHost.click("btn_agree")) {
-            // the dialog shows at the run's first start only; later the game reports the agreement
-            Q1PlatformSDK.setPrivacyState(true);
-        }
-        GameHost.settle();
-    }
-
     @Test
     public void theGameReadsTheDeviceIdsOnlyAfterThePlayerAgrees() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        launchAndAgree();
+        GameHost.launchAndAgree();
         PrivacyRepository privacy = CacheFactory.obtainRepository(PrivacyRepository.class);
         privacy.setAgreePrivacyPolicy(false);
         try {
@@ -69,29 +59,23 @@ public class DeviceIdsTest {
     @Test
     public void theZxIdGoesWithTheEventsAndTheOaidWaitsForAnMsaCertificate() throws Exception {
         GameBackend backend = GameHost.backend();
-        launchAndAgree();
+        GameHost.launchAndAgree();
         ZXIDEntity zx = CacheFactory.obtainRepository(DeviceRepository.class).getZXIDEntity();
         assertTrue(zx != null && !zx.getZxid().isEmpty() && !zx.getAaid().isEmpty());
         GameHost.launch();
-        waitFor(() -> backend.calls().stream().anyMatch(c -> c.host.startsWith("data.") && c.body.contains(zx.getZxid())));
+        GameHost.settleUntil(() -> backend.calls().stream().anyMatch(c -> c.host.startsWith("data.") && c.body.contains(zx.getZxid())));
         assertTrue(backend.calls().stream().anyMatch(c -> c.host.startsWith("data.") && c.body.contains(zx.getZxid())));
 
         // The game ships no MSA certificate (assets/com.bc.game.cert.pem): no OAID; the failure is reported.
         assertEquals("", CacheFactory.obtainUseCase(DeviceUseCase.class).getOaidSync());
-        waitFor(() -> backend.calls().stream().anyMatch(c -> c.body.contains("oaidGetFail") && c.body.contains("1008616")));
+        GameHost.settleUntil(() -> backend.calls().stream().anyMatch(c -> c.body.contains("oaidGetFail") && c.body.contains("1008616")));
         assertTrue(backend.calls().stream().anyMatch(c -> c.body.contains("oaidGetFail") && c.body.contains("1008616")));
         assertEquals("", CacheFactory.obtainUseCase(DeviceUseCase.class).getOaidSync());
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            GameHost.settle();
-        }
-    }
-
     @Test
     public void anEmulatorIsRefusedLoginAndRegisterOnlyInTheModesThatSaySo() throws Exception {
-        launchAndAgree();
+        GameHost.launchAndAgree();
         DeviceRepository device = CacheFactory.obtainRepository(DeviceRepository.class);
         ConfigRepository config = CacheFactory.obtainRepository(ConfigRepository.class);
 

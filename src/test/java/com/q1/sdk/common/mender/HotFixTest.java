@@ -130,19 +130,13 @@ public class HotFixTest {
         return lists;
     }
 
-    private static void settleWhile(boolean installed) throws Exception {
-        for (int i = 0; i < 20 && MenderUtils.isMenderInstalled() == installed; i++) {
-            GameHost.settle();
-        }
-    }
-
     @Test
     public void aPatchFetchedAtAStartChangesTheSdkAndAnSdkCrashTakesItOff() throws Exception {
         GameHost.launch();
         int since = backend.calls().size();
         serveCompanyPatch("Patched Games Ltd.", true);
         startHotFix();
-        settleWhile(false);
+        GameHost.settleUntil(MenderUtils::isMenderInstalled);
         assertEquals("Patched Games Ltd.", Q1PlatformSDK.getCompanyName());
         // Both modules ask for their patches, with the game's ids and their own base version.
         Set<String> modules = new HashSet<>();
@@ -168,7 +162,7 @@ public class HotFixTest {
         }, "game-logic");
         game.start();
         game.join();
-        settleWhile(true);
+        GameHost.settleUntil(() -> !MenderUtils.isMenderInstalled());
         assertEquals("Example Games Ltd.", Q1PlatformSDK.getCompanyName());
         assertEquals(0, new JSONObject(MenderUtils.patchVersion()).getInt("core_patch_version"));
         List<Map<String, String>> uninstalls = reported("mender_auto_uninstall", since);

@@ -47,17 +47,11 @@ public class DnsFallbackTest {
                 && name.equals(c.query.get("name"))).count();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void theStartAsksTheDnsServiceForEachBackendDomain() throws Exception {
         GameHost.settle();
         List<String> domains = Arrays.asList("sdkapi.game.test", "appdata.game.test", "mpay.game.test", "p-m.game.test");
-        waitFor(() -> domains.stream().allMatch(d -> queries("/resolve", d) > 0));
+        GameHost.waitFor(() -> domains.stream().allMatch(d -> queries("/resolve", d) > 0));
         for (String domain : domains) {
             assertTrue(domain, queries("/resolve", domain) > 0);
         }
@@ -87,7 +81,7 @@ public class DnsFallbackTest {
         assertEquals(customFailed + 1, counts.getCustomRequestFailed());
 
         // Once the service has answered, the same lookup gets its address, without asking again.
-        waitFor(() -> OkHttpUtils.getInstance().getDnsIpUrl(unlisted, null) != null);
+        GameHost.waitFor(() -> OkHttpUtils.getInstance().getDnsIpUrl(unlisted, null) != null);
         int customOk = counts.getCustomRequestSuccess();
         assertEquals(Collections.singletonList(backendAddress), new DNSOnFailure().lookup(unlisted));
         assertEquals(customOk + 1, counts.getCustomRequestSuccess());
