@@ -624,20 +624,28 @@ public class Q1VideoUtils {
         }
         VideoProcessor.MediaSource mediaSource = new VideoProcessor.MediaSource(context, videoUri);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        int width, height, duration, total_rate;
+        Bitmap firstFrame = null;
+        try {
         mediaSource.setDataSource(retriever);
         // Any missing metadata field makes parseInt throw, so the split fails before any slice is
         // started.
-        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)); // 总时长ms
-        int total_rate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)); // 总码率bit/s
+        width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)); // 总时长ms
+        total_rate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)); // 总码率bit/s
 
         // 获取第一帧图片
-        Bitmap firstFrame = null;
         try {
             firstFrame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (Exception e) {
             Log.w(TAG, "提取第一帧失败: " + e.getMessage());
+        }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         
         // 回调视频信息（第一帧和尺寸）
@@ -689,7 +697,7 @@ public class Q1VideoUtils {
                     try {
                         VideoProcessor.Processor process = VideoProcessor.processor(context).input(mediaSource).output(outputFile.getAbsolutePath())
                                 .outWidth(finalWidth).outHeight(finalHeight).startTimeMs(sliceinfo.first)
-                                .endTimeMs(sliceinfo.second).bitrate(finalBitrate / sliceList.size());
+                                .endTimeMs(sliceinfo.second).bitrate(finalBitrate);
                         // 添加进度回调
                         if (needprogress) {
                             process.progressListener(new VideoProgressListener() {
