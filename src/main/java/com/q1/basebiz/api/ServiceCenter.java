@@ -50,7 +50,7 @@ public class ServiceCenter {
         }
     }
 
-    public static void startService(Class<?> serviceClass) {
+    public static synchronized void startService(Class<?> serviceClass) {
         if (serviceClass == null) return;
         
         if (!isInitialized) {
