@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +134,7 @@ public abstract class ThinkingStrategy implements ReportStrategy, ThinkingFun {
         try {
             host = URI.create(url).getAuthority();
             if (host.contains(PREFIX)) {
-                String[] arr = url.split(PREFIX);
+                String[] arr = host.split(Pattern.quote(PREFIX));
                 host = arr[arr.length - 1];
             }
         } catch (Throwable e) {
