@@ -45,7 +45,7 @@ public class DownloadResponseBody extends ResponseBody {
                     if(contentLength() != -1){
                         totalLength = contentLength();
                     }else{
-                        throw new RuntimeException("File is not exist");
+                        totalLength = -1L;
                     }
                 }
 
