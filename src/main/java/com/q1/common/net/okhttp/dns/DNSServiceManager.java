@@ -111,8 +111,12 @@ public class DNSServiceManager {
     }
 
     private void onSuccessCallback(DNSEntity entity){
-        for (int i = 0; i < mCallbackList.size(); i++) {
-            ResponseCallback<DNSEntity> callback = mCallbackList.get(i);
+        List<ResponseCallback<DNSEntity>> callbacks;
+        synchronized (mCallbackList) {
+            callbacks = new ArrayList<>(mCallbackList);
+        }
+        for (int i = 0; i < callbacks.size(); i++) {
+            ResponseCallback<DNSEntity> callback = callbacks.get(i);
             if(callback != null){
                 callback.onSuccess(entity);
             }
@@ -120,8 +124,12 @@ public class DNSServiceManager {
     }
 
     private void onFailureCallback(String msg){
-        for (int i = 0; i < mCallbackList.size(); i++) {
-            ResponseCallback<DNSEntity> callback = mCallbackList.get(i);
+        List<ResponseCallback<DNSEntity>> callbacks;
+        synchronized (mCallbackList) {
+            callbacks = new ArrayList<>(mCallbackList);
+        }
+        for (int i = 0; i < callbacks.size(); i++) {
+            ResponseCallback<DNSEntity> callback = callbacks.get(i);
             if(callback != null){
                 callback.onFailure(-1,new Throwable(msg));
             }
@@ -153,7 +161,9 @@ public class DNSServiceManager {
 
     public String getIPUrl(ResponseCallback<DNSEntity> callback){
         if(callback != null){
-            mCallbackList.add(callback);
+            synchronized (mCallbackList) {
+                mCallbackList.add(callback);
+            }
         }
         reqDNSService();
         return mIpUrl;
