@@ -145,16 +145,16 @@ public class LoggerInterceptor implements Interceptor {
                 }
                 source.request(Long.MAX_VALUE);
                 Buffer buffer = source.getBuffer();
-                if (!isPlaintext(buffer)) {
-                    String bodySize = "HTTP (binary " + buffer.size() + "-byte body omitted)";
-                    netLogParamBuilder.respResult(logForReport(response.request(), bodySize));
-                    return response;
-                }
-                if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
+                if ("gzip".equalsIgnoreCase(response.headers().get("Content-Encoding"))) {
                     try (GzipSource gzippedResponseBody = new GzipSource(buffer.clone())) {
                         buffer = new Buffer();
                         buffer.writeAll(gzippedResponseBody);
                     }
+                }
+                if (!isPlaintext(buffer)) {
+                    String bodySize = "HTTP (binary " + buffer.size() + "-byte body omitted)";
+                    netLogParamBuilder.respResult(logForReport(response.request(), bodySize));
+                    return response;
                 }
 
                 Charset charset = UTF8;
