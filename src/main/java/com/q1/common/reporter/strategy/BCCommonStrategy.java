@@ -28,7 +28,7 @@ public abstract class BCCommonStrategy implements ReportStrategy {
     protected StrategyResponse requestSync(ReportRequest request, HashMap<String, Object> params) {
         String url = getUrl();
         if (TextUtils.isEmpty(url)) {
-            new RuntimeException("上报模块 reportHostUrl 为空, 请在BCCommonStrategy实现类, getUrl 方法传入");
+            throw new RuntimeException("上报模块 reportHostUrl 为空, 请在BCCommonStrategy实现类, getUrl 方法传入");
         }
 
         StrategyResponse.StrategiesResponseBuilder responseBuilder =
@@ -78,7 +78,7 @@ public abstract class BCCommonStrategy implements ReportStrategy {
     @Override
     public StrategyResponse report(ReportRequest request) {
         if (request == null) {
-            new RuntimeException("上报失败, BcReportTrack.class request is null.");
+            throw new RuntimeException("上报失败, BcReportTrack.class request is null.");
         }
 
         HashMap<String, Object> paramsMaps = new HashMap<>();
