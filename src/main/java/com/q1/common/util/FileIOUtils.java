@@ -22,13 +22,16 @@ public class FileIOUtils {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;
         } finally {
             ObjectUtils.closeQuietly(in);
+            ObjectUtils.closeQuietly(fileIn);
         }
     }
 
