@@ -73,6 +73,7 @@ public class MenderPatch {
     private final Application app;
     private final String domain;
     private final Map<String, Object> conditions = new LinkedHashMap<>();
+    private ClassLoader patchLoader;
     private boolean debug;
     private String baseVersion;
     private PatchReporter patchReporter;
@@ -246,6 +247,7 @@ public class MenderPatch {
     private boolean parsePatch(File file, int from) {
         log("parse patch " + file + ", from " + from);
         Map<Class<?>, ChangeQuickRedirect> redirects = new LinkedHashMap<>();
+        ClassLoader loader = null;
         try {
             Properties manifest = new Properties();
             boolean hasDex;
@@ -262,7 +264,7 @@ public class MenderPatch {
             }
             ClassLoader host = MenderPatch.class.getClassLoader();
             // A dex patch loads on Android; a jar of JVM classes on a JVM host.
-            ClassLoader loader = hasDex
+            loader = hasDex
                     ? new DexClassLoader(file.getAbsolutePath(), app.getCodeCacheDir().getAbsolutePath(), null, host)
                     : new URLClassLoader(new URL[]{file.toURI().toURL()}, host);
             for (String name : manifest.stringPropertyNames()) {
@@ -271,6 +273,7 @@ public class MenderPatch {
                 redirects.put(target, (ChangeQuickRedirect) redirect);
             }
         } catch (Throwable e) {
+            closeLoader(loader);
             log("parse failed: " + e);
             report("parseFailed", -2);
             return false;
@@ -279,12 +282,26 @@ public class MenderPatch {
         try {
             Mender.with(menderId).install(redirects);
         } catch (Exception e) {
+            closeLoader(loader);
             log("install failed: " + e);
             report("installFailed", -1);
             return false;
         }
         report("installSucceed", 0);
+        if (patchLoader != loader) {
+            closeLoader(patchLoader);
+        }
+        patchLoader = loader;
         return true;
+    }
+
+    private static void closeLoader(ClassLoader loader) {
+        if (loader instanceof URLClassLoader) {
+            try {
+                ((URLClassLoader) loader).close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void report(String step, int code) {
