@@ -47,6 +47,7 @@ public class Q1ApmSDK {
     private static String sVersion;
     private static boolean sDebug;
     private static volatile Thread.UncaughtExceptionHandler sHook;
+    private static volatile Throwable sLastCrash;
     private static volatile boolean sAgreePrivacy;
 
     public static void init(Application application, String version, boolean debug, String uuid,
@@ -123,10 +124,14 @@ public class Q1ApmSDK {
         sHook = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                try {
-                    onCrash(t, e);
-                } catch (Throwable inner) {
-                    Log.e(TAG, "crash handling failed", inner);
+                // an earlier hook further down the chain handles the same throwable only once
+                if (e != sLastCrash) {
+                    sLastCrash = e;
+                    try {
+                        onCrash(t, e);
+                    } catch (Throwable inner) {
+                        Log.e(TAG, "crash handling failed", inner);
+                    }
                 }
                 if (previous != null) {
                     previous.uncaughtException(t, e);
