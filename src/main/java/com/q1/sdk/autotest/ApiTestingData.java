@@ -104,13 +104,15 @@ public class ApiTestingData {
             // object throws, the catch below swallows the exception, and the record is never
             // added.
             resultJson.put("callbackParams", jsonObject);
-            jsonArray.put(resultJson);
-            // The whole accumulated array is attached here, not just this record.
-            publicJson.put("result", jsonArray);
-            Context context = Q1ContextWrapper.getContext();
-            // If saving throws, the record stays in the array and is written by the next
-            // successful save.
-            saveJsonToCache(context, publicJson.toString());
+            synchronized (jsonArray) {
+                jsonArray.put(resultJson);
+                // The whole accumulated array is attached here, not just this record.
+                publicJson.put("result", jsonArray);
+                Context context = Q1ContextWrapper.getContext();
+                // If saving throws, the record stays in the array and is written by the next
+                // successful save.
+                saveJsonToCache(context, publicJson.toString());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
