@@ -1292,8 +1292,11 @@ public class Q1PlatformSDK {
                     .action("h5Open").build();
             trackStartEvent(eventParams);
             // Each call creates and adds a new fragment and overwrites this static reference. A
-            // fragment added by an earlier call is not removed here, and from then on only the
-            // newest one can be reached by sendH5Games, hideH5Games, showH5Games and closeH5Games.
+            // fragment added by an earlier call is closed and removed first, so only the newest
+            // one is reached by sendH5Games, hideH5Games, showH5Games and closeH5Games.
+            if (webFragment != null) {
+                closeH5Games(activity);
+            }
             webFragment = new GamesWebFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
@@ -1365,10 +1368,11 @@ public class Q1PlatformSDK {
             return;
         }
         // closeH5Games does not null-check activity, unlike hideH5Games and showH5Games. The
-        // static webFragment is not cleared here, so sendH5Games still forwards to the removed
-        // fragment until the next openH5Games.
+        // static webFragment is cleared after removal, so later H5 calls do nothing until the
+        // next openH5Games.
         webFragment.closeWebView();
         activity.getFragmentManager().beginTransaction().remove(webFragment).commit();
+        webFragment = null;
     }
 
     /**

@@ -126,7 +126,7 @@ public class H5GamesTest {
 
         // An empty url opens nothing; openH5Games without an Activity opens the games page as its own Activity.
         Q1PlatformSDK.openH5Games(activity, "", null);
-        assertTrue(fragment == com.q1.sdk.autotest.Q1PlatformSDK.webFragment);
+        assertNull(com.q1.sdk.autotest.Q1PlatformSDK.webFragment);
         Q1PlatformSDK.openH5Games(GAME, 1, 5, callback);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(page);
