@@ -88,6 +88,10 @@ public class InitChannel implements IInit {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 SDKLogUtils.i("[initU8SDKOnUnity] onActivityCreated :: " + activity.getClass().getCanonicalName());
+                if (initSuc) {
+                    ((Application) Q1ContextWrapper.getContext()).unregisterActivityLifecycleCallbacks(this);
+                    return;
+                }
                 String unityActivity = Q1MetaUtils.getUnityActivity();
                 // With no Unity activity configured, the first Activity created after registration
                 // starts U8. Otherwise only an Activity whose canonical name equals the configured
