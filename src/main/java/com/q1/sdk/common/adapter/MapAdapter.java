@@ -101,10 +101,12 @@ public class MapAdapter extends BaseAdapter {
         }
         // Expects i below getCount(), as the list view passes.
         final MapInfo info = mapInfoList.get(i);
-        // With a null info or an empty name the text is left untouched, so a recycled row keeps
+        // With a null info or an empty name the text is cleared, so a recycled row does not keep
         // the name it showed before.
         if (info != null && !TextUtils.isEmpty(info.getMapName())) {
             holder.mNameIv.setText(info.getMapName());
+        } else {
+            holder.mNameIv.setText("");
         }
         // The listener is set again on every bind so the click carries this row's info. The
         // listener field is read at click time, so setListener also affects rows already shown.
