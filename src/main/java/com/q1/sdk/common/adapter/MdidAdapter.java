@@ -66,7 +66,7 @@ public class MdidAdapter {
         if (result.isSupported) {
             return (String) result.result;
         }
-        InputStream in;
+        InputStream in = null;
         try {
             in = ctx.getAssets().open(assetName);
             // Read the asset text line by line.
@@ -80,6 +80,13 @@ public class MdidAdapter {
             return out.toString();
         } catch (IOException e) {
             Q1LogUtils.w(Q1Tag.Q1_DEVICE, "loadPemFromAssetFile failed:" + e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return "";
     }
