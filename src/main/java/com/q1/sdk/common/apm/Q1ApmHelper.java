@@ -124,6 +124,9 @@ public class Q1ApmHelper {
         if (PatchProxy.proxy(new Object[]{extMap}, null, changeQuickRedirect, true, 510, new Class[]{HashMap.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (!isInit) {
+            return;
+        }
         Q1ApmSDK.uploadLogFile(new UploadCallback() {
             @Override
             public void uploadResult(boolean success, String fileName) {
