@@ -141,6 +141,11 @@ public class JwtDecoder {
 
             String error = String.format("The token was expected to have 3 parts, but got %s.", parts.length);
             Q1ExceptionManager.getInstance().getExceptionListener().onSdkUnknownException(UnknownEnum.OtherModule.JwtDecoder, error);
+            if (parts.length < 3) {
+                String[] padded = new String[]{"", "", ""};
+                System.arraycopy(parts, 0, padded, 0, parts.length);
+                parts = padded;
+            }
         }
         return parts;
     }
