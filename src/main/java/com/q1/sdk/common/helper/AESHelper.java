@@ -263,8 +263,12 @@ public class AESHelper {
             SecretKeySpec keyspec = new SecretKeySpec(key.getBytes(), KEY_ALGORITHM);// 转换为AES专用密钥
             cipher.init(Cipher.DECRYPT_MODE, keyspec);// 解密模式
             byte[] original = cipher.doFinal(encrypted1);
+            int originalLength = original.length;
+            while (originalLength > 0 && original[originalLength - 1] == 0) {
+                originalLength--;
+            }
 
-            String originalString = new String(original, "utf-8");
+            String originalString = new String(original, 0, originalLength, "utf-8");
             return originalString;
         } catch (Exception e) {
             e.printStackTrace();
