@@ -235,5 +235,9 @@ public class TimeHelper {
             return;
         }
         stop();
+        if (null != mTimer) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 }
