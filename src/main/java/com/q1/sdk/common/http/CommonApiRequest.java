@@ -196,7 +196,7 @@ public class CommonApiRequest extends BaseApiRequest {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setSignVersion(SignVersion.V4);
 
-        OSSClient oss = new OSSClient(Q1ContextWrapper.getContext(), endPoint, credentialProvider);
+        OSSClient oss = new OSSClient(Q1ContextWrapper.getContext(), endPoint, credentialProvider, conf);
         // The region comes from the same credential response as the endpoint and bucket.
         oss.setRegion(region);
         // 构造上传请求。
