@@ -282,7 +282,7 @@ public abstract class Q1BaseResponseCallback<T, K> extends DefaultResponseCallba
         } else {
             while (result.length() > maxLength) {
                 String logContent = result.substring(0, maxLength);
-                result = result.replace(logContent, "");
+                result = result.substring(maxLength);
                 Q1LogUtils.d(getTag(), logContent);
             }
         }
