@@ -47,7 +47,10 @@ public class BcWebDownloadListener implements DownloadListener {
                 String name = url.substring(nameStart);
                 int end = name.indexOf("]");
                 if (end >= 0) {
-                    defaultText = name.substring(0, end);
+                    String custom = new File(name.substring(0, end)).getName();
+                    if (!"..".equals(custom)) {
+                        defaultText = custom;
+                    }
                 }
             }
 
