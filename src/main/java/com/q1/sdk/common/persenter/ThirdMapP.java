@@ -62,13 +62,13 @@ public class ThirdMapP extends BasePresenter implements ThirdMapC.P {
             case 1://百度地图
                 // This URL declares the destination latitude and longitude as GCJ-02 through
                 // coord_type.
-                mUrl = "baidumap://map/direction?destination=name:" + mMapInfo.getToAddress() + "|latlng:" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude() + "&coord_type=gcj02&mode=driving&src=andr.baidu.openAPIdemo";
+                mUrl = "baidumap://map/direction?destination=name:" + Uri.encode(mMapInfo.getToAddress()) + "|latlng:" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude() + "&coord_type=gcj02&mode=driving&src=andr.baidu.openAPIdemo";
                 break;
             case 2://高德地图
-                mUrl = "amapuri://route/plan/?&did=&dlat=" + mMapInfo.getToLatitude() + "&dlon=" + mMapInfo.getToLongitude() + "&dname=" + mMapInfo.getToAddress() + "&dev=0&t=0";
+                mUrl = "amapuri://route/plan/?&did=&dlat=" + mMapInfo.getToLatitude() + "&dlon=" + mMapInfo.getToLongitude() + "&dname=" + Uri.encode(mMapInfo.getToAddress()) + "&dev=0&t=0";
                 break;
             case 3://腾讯地图
-                mUrl = "qqmap://map/routeplan?type=drive&fromcoord=CurrentLocation&to=" + mMapInfo.getToAddress() + "&tocoord=" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude();
+                mUrl = "qqmap://map/routeplan?type=drive&fromcoord=CurrentLocation&to=" + Uri.encode(mMapInfo.getToAddress()) + "&tocoord=" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude();
                 break;
             default:
         }
