@@ -36,6 +36,7 @@ public class DouYinAdManager extends BaseAdManager {
      */
     private static boolean isDouYinInit = false;
     private boolean hasSDK = false;
+    private boolean hasAppInit = false;
     private boolean hasDataLink = false;
 
     public static boolean isDouyinInit() {
@@ -106,13 +107,13 @@ public class DouYinAdManager extends BaseAdManager {
             if (application != null) {
                 GBCommonSDK.onCreate(application);
                 CacheFactory.obtainRepository(CloudGameRepository.class).setCloudGameEnv(GBCommonSDK.isRunningCloud());
+                hasAppInit = true;
                 Q1LogUtils.d(getTag(), "抖音SDK Application级别初始化成功（GBCommonSDK.onCreate）");
             } else {
                 Q1LogUtils.e(getTag(), "抖音SDK Application级别初始化失败：Application为空");
             }
             // hasSDK only records that the class is present. It becomes true even when Application
-            // was null and GBCommonSDK.onCreate was not called, and initPlatform then returns
-            // early without calling it.
+            // was null and GBCommonSDK.onCreate was not called; initPlatform then calls it.
             hasSDK = true;
             Q1LogUtils.d(getTag(), "抖音SDK检测成功，SDK已集成");
         } catch (Exception e) {
@@ -219,7 +220,7 @@ public class DouYinAdManager extends BaseAdManager {
         AdInitResultEntity adInitResultEntity;
         
         // SDK已在 onCreate 中加载，这里直接返回成功
-        if (hasSDK) {
+        if (hasSDK && hasAppInit) {
             msg = "抖音SDK已加载（通过 onCreate 提前加载）";
             Q1LogUtils.d(Q1Tag.Q1_AD, msg);
             return new AdInitResultEntity("", msg, true);
@@ -230,6 +231,7 @@ public class DouYinAdManager extends BaseAdManager {
             getClass().getClassLoader().loadClass("com.bytedance.ttgame.tob.common.host.api.GBCommonSDK");
             GBCommonSDK.onCreate(application);
             CacheFactory.obtainRepository(CloudGameRepository.class).setCloudGameEnv(GBCommonSDK.isRunningCloud());
+            hasAppInit = true;
             hasSDK = true;
             msg = "抖音SDK加载成功";
             Q1LogUtils.d(Q1Tag.Q1_AD, msg);
