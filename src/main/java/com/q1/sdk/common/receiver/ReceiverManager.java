@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ReceiverManager {
 
-    private static ReceiverManager sInstance;
+    private static volatile ReceiverManager sInstance;
 
     private List<IModuleReceiver> receivers;
 
