@@ -80,6 +80,8 @@ public class ReportManager extends ReportModule{
 
     private boolean  initAfterPrivacy = false;
 
+    private boolean configObserverAdded = false;
+
     private static final int API_VER = 2;
 
 
@@ -196,6 +198,10 @@ public class ReportManager extends ReportModule{
     }
 
     private void initConfigObserver() {
+        if (configObserverAdded) {
+            return;
+        }
+        configObserverAdded = true;
         // observeForever has no lifecycle owner, so this observer stays registered. On each change
         // it rereads appKey and the debug flag from the current config rather than using the value
         // passed in.
