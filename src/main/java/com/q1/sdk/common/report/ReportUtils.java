@@ -41,7 +41,7 @@ public class ReportUtils {
                 Q1LogUtils.w(Q1Tag.Q1_REPORT, "decomposeExtra 扩展参数解析，存在空值；extraInfo：" + extraInfo);
                 continue;
             }
-            String[] split = msg.split("=");
+            String[] split = msg.split("=", 2);
             if (split.length == 2) {
                 String key = split[0];
                 String value = split[1];
