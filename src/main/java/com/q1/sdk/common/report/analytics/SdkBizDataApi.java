@@ -36,6 +36,7 @@ public class SdkBizDataApi {
      * empty list means no tracked activity is showing.
      */
     private static ArrayList<Class> resumeActivitys = new ArrayList<>();
+    private static ArrayList<Activity> resumeInstances = new ArrayList<>();
     private static String TAG = "SdkBizDataApi";
 
     /**
@@ -96,12 +97,21 @@ public class SdkBizDataApi {
         // This guard keeps one entry per class across repeated resumes.
         if (!resumeActivitys.contains(activity.getClass()))
             resumeActivitys.add(activity.getClass());
+        if (!resumeInstances.contains(activity))
+            resumeInstances.add(activity);
         Q1LogUtils.d(getTag(), TAG + " onActivityResumed :: " + activity.getClass() + "; activityCount == " + resumeActivitys.size());
     }
 
     public static void onActivityStopped(Activity activity) {
         boolean hasAgreePrivacyPolicy = CacheFactory.obtainRepository(PrivacyRepository.class).isAgreePrivacyPolicy();
-        resumeActivitys.remove(activity.getClass());
+        resumeInstances.remove(activity);
+        boolean sameClassResumed = false;
+        for (Activity resumed : resumeInstances) {
+            if (resumed.getClass() == activity.getClass())
+                sameClassResumed = true;
+        }
+        if (!sameClassResumed)
+            resumeActivitys.remove(activity.getClass());
         Q1LogUtils.d(getTag(), TAG + " onActivityStopped :: activityCount == "
                 + resumeActivitys.size() + "; hasAgreePrivacyPolicy = " + hasAgreePrivacyPolicy);
         // Once the last tracked activity stops, the background event is reported and pending
