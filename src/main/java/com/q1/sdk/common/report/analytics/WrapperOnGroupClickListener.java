@@ -11,14 +11,14 @@ public class WrapperOnGroupClickListener implements ExpandableListView.OnGroupCl
     }
 
     /**
-     * A group click is reported with child position -1. Returns false, so the list keeps its
-     * default expand and collapse.
+     * A group click is reported with child position -1. Returns the wrapped listener's result,
+     * or false when there is none, so the list keeps its default expand and collapse.
      */
     @Override
     public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         SdkBizDataApi.trackAdapterView(parent, view, groupPosition, -1);
         if (this.source != null) {
-            this.source.onGroupClick(parent, view, groupPosition, id);
+            return this.source.onGroupClick(parent, view, groupPosition, id);
         }
 
         return false;
