@@ -67,6 +67,11 @@ public class GameReportApi {
     private static String gameThinkingId = "";
 
     /**
+     * Stored role level read by checkParamValid just before it saves the builder.
+     */
+    private static int previousRoleLevel;
+
+    /**
      * Startup events go to the Thinking SDK and the start log.
      */
     public static void trackStartEvent(String eventName, HashMap<String, Object> params, HashMap<String, Object> ext) {
@@ -240,8 +245,8 @@ public class GameReportApi {
             Q1LogUtils.e(getTag(), "trackLevelUp reportBuilder为空");
             return;
         }
-        // Same ordering as the VIP path: old level first, setter last.
-        int oldLevel = GameDataManager.getInstance().getRoleLevel();
+        // The old level is the one read by checkParamValid before it saved the builder.
+        int oldLevel = previousRoleLevel;
         Q1Logger.builder(ReportFrom.FROM_GAME, Q1Tag.Q1_REPORT).action("levelup")
                 .params("old_level", oldLevel)
                 .params("current_level", reportBuilder.roleLevel)
@@ -426,6 +431,7 @@ public class GameReportApi {
             }
             // Field checks above only report to the listener. Apart from a null builder, the event
             // is never rejected, and the builder is saved even when fields are missing.
+            previousRoleLevel = GameDataManager.getInstance().getRoleLevel();
             GameDataManager.getInstance().save(reportBuilder);
         }
         return true;
@@ -459,21 +465,22 @@ public class GameReportApi {
                     .action(event).ext(reportData.getExtras()).target(targets).track();
         } else {
             Q1LogUtils.d(getTag(), "Q1SDK-GameReportApi trackPresetEvent:: " + event);
-            // When role info is kept, the builder is filled from stored data and saved without
-            // checkParamValid. Otherwise the caller's data alone is validated and, for the
-            // filtered events, saved.
+            // When role info is kept, the builder is filled from stored data; otherwise it holds the
+            // caller's data alone. trackPresetEvent validates it and, for the filtered events, saves
+            // it. In stored mode other events are saved here, the VIP and name updates only after
+            // their handler has read the old value.
             boolean isSaveRoleInfo = GameDataManager.getInstance().isSaveRoleInfo();
-            // Built before the branch, because stored mode saves this merged builder instead of
-            // validating it.
+            // Built before the branch, because stored mode saves this merged builder.
             ReportBuilder builder = reportData2Builder(reportData, isSaveRoleInfo);
             if (isSaveRoleInfo) {
-                GameDataManager.getInstance().save(builder);
-            } else {
-                if (!checkParamValid(presetEvent, builder)) {
-                    return;
+                if (!PresetThinkingEvent.contains(presetEvent) && !SAVE_FILTER_TYPE.contains(presetEvent)) {
+                    GameDataManager.getInstance().save(builder);
                 }
             }
             trackPresetEvent(event, builder);
+            if (isSaveRoleInfo && PresetThinkingEvent.contains(presetEvent)) {
+                GameDataManager.getInstance().save(builder);
+            }
         }
     }
 
