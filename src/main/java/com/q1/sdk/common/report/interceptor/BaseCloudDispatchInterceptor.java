@@ -55,11 +55,12 @@ public abstract class BaseCloudDispatchInterceptor implements ReportInterceptor 
         }
 
         final ReportTarget reportTarget = getReportTarget();
-        // observeForever keeps the observer after the call returns, and it runs on each change of
-        // cloudActiveEvent.
+        // observeForever keeps the observer after the call returns; it runs once, on the next change
+        // of cloudActiveEvent, and then removes itself.
         LiveDataBus.get().with(BusForeverConstant.Report.cloudActiveEvent, Boolean.class).observeForever(new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
+                LiveDataBus.get().with(BusForeverConstant.Report.cloudActiveEvent, Boolean.class).removeObserver(this);
                 Q1LogUtils.d(getTag(), "CloudDispatchInterceptor, 监听到cloudActiveEvent，执行事件上报："
                         + action + "; reportTarget：" + String.valueOf(reportTarget));
                 // Replays with the request's original params, ext, action and targets; the value b
