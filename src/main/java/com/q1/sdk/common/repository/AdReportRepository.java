@@ -71,6 +71,7 @@ public class AdReportRepository extends AbsRepository {
             customRulesMap.clear();
             return;
         }
+        customRulesMap.clear();
         // Null beans and beans without a rule name are skipped. When a rule name repeats, the last
         // bean wins.
         for (CallbackConfigEntity.CustomRulesBean.RulesBean bean: rulesList) {
