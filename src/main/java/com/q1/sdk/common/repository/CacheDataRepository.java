@@ -17,6 +17,7 @@ public class CacheDataRepository extends AbsRepository {
         Boolean isMigrated = Q1CacheUtils.getSPreferencesData(SP_KEY_MIGRATE_DONE, Boolean.class);
         if (isMigrated != null && isMigrated) {
             Q1LogUtils.d(Q1Tag.Q1_LOGIN,  TAG + "onStart() 已完成数据迁移，直接预读取数据");
+            doPreReadData();
         }else{
             Q1LogUtils.d(Q1Tag.Q1_LOGIN,  TAG + "onStart() 执行旧版数据迁移");
             doMigrateOldData();
