@@ -59,10 +59,11 @@ public class GameConfigRepository extends AbsRepository {
      * @param sdkConfigInner sdk初始化参数
      */
     public void setSdkConfig(SdkConfigInner sdkConfigInner) {
-        // A null config is only reported here. Execution continues to store it.
+        // A null config is only reported here. It is not stored.
         if (null == sdkConfigInner) {
             ToastCode toastCode = ToastCode.getInitCode(ToastCode.CodeFrom.BC, ToastCode.CodeDetailInit.BC_PARAM_01);
             Q1SDKExceptionManager.getInstance().onException(toastCode.format(), getTag());
+            return;
         }
         Q1CacheUtils.setMemoryData(M_KEY_SDK_CONFIG_INNER, sdkConfigInner);
         addQ1Callback(sdkConfigInner.getCallback());
