@@ -171,7 +171,9 @@ public class PayPurchaseRepository extends AbsRepository {
     private ObjectInputStream openReportStream(File file) throws IOException {
         String entityName = PayReportEntity.class.getName();
         final String entityPackage = entityName.substring(0, entityName.lastIndexOf('.') + 1);
-        return new ObjectInputStream(new FileInputStream(file)) {
+        FileInputStream fis = new FileInputStream(file);
+        try {
+        return new ObjectInputStream(fis) {
             @Override
             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                 String name = desc.getName();
@@ -192,6 +194,10 @@ public class PayPurchaseRepository extends AbsRepository {
                 return super.resolveClass(desc);
             }
         };
+        } catch (IOException e) {
+            ObjectUtils.closeQuietly(fis);
+            throw e;
+        }
     }
 
     /**
