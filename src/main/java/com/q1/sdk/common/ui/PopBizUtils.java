@@ -224,6 +224,9 @@ public class PopBizUtils {
 
         popupWindow_view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         //  创建PopupWindow对象
+        if (authPopupWindow != null && authPopupWindow.isShowing()) {
+            authPopupWindow.dismiss();
+        }
         authPopupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView tv_msg = popupWindow_view.findViewById(R.id.tv_msg);
