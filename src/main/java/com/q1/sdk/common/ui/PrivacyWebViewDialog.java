@@ -164,10 +164,12 @@ public class PrivacyWebViewDialog extends BaseDialog {
                 super.onReceivedError(view, request, error);
                 // A page that failed to load cannot be scrolled to the bottom, so agreeing is
                 // allowed instead of leaving the user stuck.
-                progressBar.setVisibility(View.GONE);
-                // 页面加载失败时启用同意按钮
-                setAgreeButtonEnabled(true);
-                tvScrollHint.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    progressBar.setVisibility(View.GONE);
+                    // 页面加载失败时启用同意按钮
+                    setAgreeButtonEnabled(true);
+                    tvScrollHint.setVisibility(View.GONE);
+                }
             }
         });
 
