@@ -57,12 +57,8 @@ public class QrCodeDialog extends BaseDialog {
                 // 点击文字切换复选框当前状态
                 if (mCheckBox.isChecked()) {
                     mCheckBox.setChecked(false);
-                    SpUtils.putBoolean("q1_fzp_state", false);
-                    trackReport(false);
                 } else {
                     mCheckBox.setChecked(true);
-                    SpUtils.putBoolean("q1_fzp_state", true);
-                    trackReport(true);
                 }
             }
         });
@@ -85,7 +81,7 @@ public class QrCodeDialog extends BaseDialog {
         // 1,700,000,123 s before conversion.
         long nowTime  = System.currentTimeMillis()/1000;
         custom.put(ReportConstants.TIME, TimeUtils.conversionTime(nowTime));
-        Q1Logger.report(ReportConstants.ANTIFRAUD_CLICK_WEEK_NO_SHOW,null,getTag());
+        Q1Logger.report(ReportConstants.ANTIFRAUD_CLICK_WEEK_NO_SHOW,custom,getTag());
     }
 
 
