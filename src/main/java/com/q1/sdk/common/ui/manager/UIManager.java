@@ -129,9 +129,10 @@ public class UIManager implements IUIManager {
                 if(uiFunWeakReference == null) {
                     continue;
                 }
-                // Only v is stored and compared, so a call that differs only in v1 reuses the old
-                // instance.
-                if(v == objectValue) {
+                // Both v and v1 are stored as a pair and compared with ==, so a call that differs
+                // in either one rebuilds the instance.
+                Object[] storedPair = objectValue instanceof Object[] ? (Object[]) objectValue : null;
+                if(storedPair != null && storedPair.length == 2 && storedPair[0] == v && storedPair[1] == v1) {
                     baseUIFun = uiFunWeakReference.get();
                 } else {
                     release(uiFunWeakReference.get());
@@ -141,7 +142,7 @@ public class UIManager implements IUIManager {
         if(baseUIFun == null) {
             baseUIFun = uiWindow.instance(v, v1);
             uiWindowReferMap = new LinkedHashMap<>();
-            uiWindowReferMap.put(new WeakReference<>(baseUIFun), v);
+            uiWindowReferMap.put(new WeakReference<>(baseUIFun), new Object[]{v, v1});
             uiFunLinkedList.put(uiWindow, uiWindowReferMap);
 
         }
