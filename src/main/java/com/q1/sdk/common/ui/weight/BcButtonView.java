@@ -12,11 +12,11 @@ import com.q1.sdk.common.utils.ResUtils;
 public class BcButtonView extends Button {
 
     /**
-     * Applies no background; only the XML constructor below runs init.
+     * Runs init like the XML constructor below.
      */
     public BcButtonView(Context context) {
         super(context);
-
+        init();
     }
 
     public BcButtonView(Context context, AttributeSet attrs) {

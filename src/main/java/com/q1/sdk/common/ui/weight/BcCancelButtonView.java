@@ -12,10 +12,11 @@ import com.q1.sdk.common.utils.ResUtils;
 public class BcCancelButtonView extends Button {
 
     /**
-     * Applies no background; only the XML constructor below runs init.
+     * Runs init like the XML constructor below.
      */
     public BcCancelButtonView(Context context) {
         super(context);
+        init();
     }
 
     public BcCancelButtonView(Context context, AttributeSet attrs) {

@@ -11,10 +11,11 @@ import com.q1.sdk.common.utils.ResUtils;
  */
 public class BcShortButtonView extends Button {
     /**
-     * Applies no background; only the XML constructor below runs init.
+     * Runs init like the XML constructor below.
      */
     public BcShortButtonView(Context context) {
         super(context);
+        init();
     }
 
     public BcShortButtonView(Context context, AttributeSet attrs) {

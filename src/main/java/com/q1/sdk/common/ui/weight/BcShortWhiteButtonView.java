@@ -12,10 +12,11 @@ import com.q1.sdk.common.utils.ResUtils;
 public class BcShortWhiteButtonView extends Button {
 
     /**
-     * Applies no background; only the XML constructor below runs init.
+     * Runs init like the XML constructor below.
      */
     public BcShortWhiteButtonView(Context context) {
         super(context);
+        init();
     }
 
     public BcShortWhiteButtonView(Context context, AttributeSet attrs) {
