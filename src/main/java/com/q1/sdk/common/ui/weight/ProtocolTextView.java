@@ -1,5 +1,6 @@
 package com.q1.sdk.common.ui.weight;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -160,10 +161,10 @@ public class ProtocolTextView extends TextView {
                 if (mCheckBox == null) {
                     return;
                 }
-                // The state is read and stored before the toggle below. Swapping the two lines
+                // The checkbox is toggled first and the new state is stored. Swapping the two lines
                 // changes which value the repository gets.
-                CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(mCheckBox.isChecked());
                 mCheckBox.setChecked(!mCheckBox.isChecked());
+                CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(mCheckBox.isChecked());
             }
 
             // Left empty so the head gets no underline or link color. Its color comes only from
@@ -542,7 +543,11 @@ public class ProtocolTextView extends TextView {
         intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Q1LogUtils.e(Q1Tag.Q1_JS_BRIDGE, "jumpBrowser no activity found:" + e.getMessage());
+        }
     }
 
     private void trackReport(String page) {
