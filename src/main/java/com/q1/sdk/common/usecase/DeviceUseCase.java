@@ -147,7 +147,8 @@ public class DeviceUseCase implements IUseCase {
             Runtime.getRuntime().exit(0);
             System.exit(0);
         } catch (Exception | Error error) {
-            error.getStackTrace();
+            error.printStackTrace();
+            System.exit(0);
         }
     }
 
