@@ -139,10 +139,12 @@ public class OnlineTimeManager implements IOnlineTimeUseCase, Runnable {
         }
         // Adds 2 per tick because each pass sleeps 2000 ms. The 300-second threshold is reached
         // after 150 resumed ticks.
-        mAppTimeSinceLastUpdate += 2L; // 应用在线时长始終累加
-        if (mRoleLoggedIn) {
-          mGameOnlineTime += 2L; // 游戏在线时长仅在角色登录时累加
-          mGameOnlineTimeGrandTotal += 2L;
+        synchronized (this) {
+          mAppTimeSinceLastUpdate += 2L; // 应用在线时长始終累加
+          if (mRoleLoggedIn) {
+            mGameOnlineTime += 2L; // 游戏在线时长仅在角色登录时累加
+            mGameOnlineTimeGrandTotal += 2L;
+          }
         }
         // 检查是否需要上报onlineTime事件（累计达到5分钟）
         if (mRoleLoggedIn && mGameOnlineTime >= mHeartbeatTime) {
