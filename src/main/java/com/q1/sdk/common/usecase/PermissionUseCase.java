@@ -283,6 +283,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         File file = new File(path);
         if (!file.exists()) {
             Q1ToastUtils.showTips(activity, "图片上传错误，文件不存在");
+            return;
         }
         // uploadUri keeps the target file so the crop step writes over it.
         uploadUri = Uri.fromFile(file);
@@ -306,6 +307,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             CacheFactory.obtainUseCase(ViewUseCase.class).showLoading();
             Q1LogUtils.d(getTag(), " uploadImage：" + path);
             if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+                CacheFactory.obtainUseCase(ViewUseCase.class).dismissLoading();
                 return;
             }
             CommonApiRequest.uploadImage(ReportSpUtils.getGameId(), ReportSpUtils.getChannelId(), ReportSpUtils.getWorld(), ReportSpUtils.getActorId(), ReportSpUtils.getActorName(), ReportSpUtils.getImageId(), path, new UploadCallback<UploadEntity>() {
@@ -354,7 +356,8 @@ public class PermissionUseCase implements IUseCase, IPermission {
             // The image id is cleared as soon as the upload call returns.
             ReportSpUtils.clearImageId();
         } catch (Exception e) {
-            e.getStackTrace();
+            Q1LogUtils.e(getTag(), "uploadImage error " + e.getMessage());
+            CacheFactory.obtainUseCase(ViewUseCase.class).dismissLoading();
         }
     }
 
