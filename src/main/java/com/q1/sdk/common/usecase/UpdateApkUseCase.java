@@ -24,9 +24,10 @@ public class UpdateApkUseCase implements IUseCase {
         ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.IO).run(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL urld = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) urld.openConnection();
+                    conn = (HttpURLConnection) urld.openConnection();
                     // getContentLength returns -1 when no length is sent. Only a positive length
                     // reaches onSuccess.
                     apkLength = conn.getContentLength();
@@ -40,6 +41,10 @@ public class UpdateApkUseCase implements IUseCase {
                     // Bad URLs and connection errors report code -1 with the exception message.
                     innerCallback.onFailure(-1, e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
