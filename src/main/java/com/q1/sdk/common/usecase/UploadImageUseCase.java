@@ -250,7 +250,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
 
                         @Override
                         public void onSuccess(String output) {
-                            if(CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment()) {
+                            if(!CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment()) {
                                 for (File file : finalFileList) {
                                     file.delete();
                                 }
@@ -331,7 +331,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret,securityToken);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setSignVersion(SignVersion.V4);//新的V4签名版本
-        OSSClient oss = new OSSClient(Q1ContextWrapper.getContext(), endpoint, credentialProvider);
+        OSSClient oss = new OSSClient(Q1ContextWrapper.getContext(), endpoint, credentialProvider, conf);
         oss.setRegion(region);
 
         MultipartUploadRequest multipartUploadRequest = new MultipartUploadRequest(bucketName, objectKey, uriIn);
@@ -356,7 +356,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
                 ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.MAIN).run(new Runnable() {
                     @Override
                     public void run() {
-                        if(CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment()) {
+                        if(!CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment()) {
                             File file = new File(pathIn);
                             file.delete();
                         }
@@ -391,7 +391,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
                         // a client-side failure (e.g. network) comes without a service exception
                         String message = serviceException != null ? serviceException.getMessage()
                                 : (clientException != null ? clientException.getMessage() : null);
-                        CallbackManager.getInstance().onUpLoadImageResult(-1, message, null);
+                        uploadErrorCallback(typeIn, "", -1, message);
                     }
                 });
             }
@@ -476,10 +476,10 @@ public class UploadImageUseCase implements IUseCase, IUpload {
     final void uploadErrorCallback(int type, String tip,int code, String msg){
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("upload_type", "" +type);
-        hashMap.put("result", "1");
-        hashMap.put("code", 0);
-        hashMap.put("message", "suc");
-        hashMap.put("tip", "上传成功");
+        hashMap.put("result", "0");
+        hashMap.put("code", code);
+        hashMap.put("message", msg);
+        hashMap.put("tip", tip);
         Q1Logger.report("uploadResult", hashMap, getTag());
 
         if (type == 1115 || type == 1116) {
@@ -620,6 +620,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
             CacheFactory.obtainUseCase(ViewUseCase.class).showLoading();
             Q1LogUtils.d(getTag(), " uploadImage："+filePath);
             if(!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)){
+                CacheFactory.obtainUseCase(ViewUseCase.class).dismissLoading();
                 return;
             }
 
@@ -686,7 +687,8 @@ public class UploadImageUseCase implements IUseCase, IUpload {
             ReportSpUtils.clearImageId();
             ReportSpUtils.clearValidTime();
         } catch (Exception e) {
-            e.getStackTrace();
+            Q1LogUtils.e(getTag(), "uploadImage error " + e.getMessage());
+            CacheFactory.obtainUseCase(ViewUseCase.class).dismissLoading();
         }
     }
 
