@@ -41,6 +41,9 @@ public class ViewUseCase implements IUseCase {
                 }
                 // Each call replaces the field, so dismissLoading reaches only the most recent
                 // dialog.
+                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                    mLoadingDialog.dismiss();
+                }
                 mLoadingDialog = new LoadingDialog();
                 mLoadingDialog.show();
             }
