@@ -245,6 +245,10 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
                 }
 
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, TAG + "onResp：" + resp.errCode);
+                if (resp instanceof WXLaunchMiniProgram.Resp) {
+                    wxEntryActivity.finish();
+                    return;
+                }
                 // mCallback receives fixed messages. The game receives code 5 for a user cancel,
                 // the SDK code for success, and the SDK code and errStr for any other result.
                 switch (resp.errCode) {
@@ -372,7 +376,11 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
                     if (!TextUtils.isEmpty(content.getThumbImageUrl())) {
                         URL url = new URL(content.getThumbImageUrl());
                         InputStream inputStream = url.openStream();
-                        bmpThumb = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            bmpThumb = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                     }
                     // If the download or conversion throws, the exception is logged and the
                     // message is still sent, without a thumbnail.
@@ -412,8 +420,13 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
         WXImageObject imgObj = new WXImageObject(content.getImageData());
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
-        // The same image bytes serve as both the image and its thumbnail.
-        msg.thumbData = content.getImageData();
+        // The thumbnail is a scaled, compressed copy of the image bytes.
+        byte[] imageData = content.getImageData();
+        Bitmap bmp = imageData == null ? null : BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+        Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, Math.max(1, 150 * bmp.getHeight() / bmp.getWidth()), true);
+        if (thumbBmp != null) {
+            msg.thumbData = Q1Utils.bmpToByteArray(thumbBmp, 32);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "img" + System.currentTimeMillis();
         req.message = msg;
