@@ -16,6 +16,8 @@ import com.q1.sdk.common.repository.PrivacyRepository;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Singleton holding the latest gyroscope and accelerometer readings as four-decimal strings; each
@@ -33,7 +35,7 @@ public class SensorHelper {
     private String nowGyroAttitude, nowAccAttitude;
     private String lastGyroAttitude = "", lastAccAttitude = "";
 
-    private DecimalFormat decimalFormat = new DecimalFormat("0.0000");//格式化小数，不足的补0
+    private DecimalFormat decimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));//格式化小数，不足的补0
 
     private static SensorHelper sInstance;
 

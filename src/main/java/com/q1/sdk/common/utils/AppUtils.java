@@ -24,6 +24,8 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers for package, device and location details. Package and application info are cached
@@ -152,7 +154,7 @@ public class AppUtils {
                 info = lm.getLastKnownLocation(providerName);
                 if (info != null) {
                     // Four decimal places: a latitude of 31.23456789 is written as 31.2346.
-                    DecimalFormat df = new DecimalFormat("#####0.0000");
+                    DecimalFormat df = new DecimalFormat("#####0.0000", new DecimalFormatSymbols(Locale.US));
                     location = df.format(info.getLatitude()) + "," + df.format(info.getLongitude());
                 }
             } catch (Exception e) {
