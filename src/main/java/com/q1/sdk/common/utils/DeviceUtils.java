@@ -347,8 +347,9 @@ public class DeviceUtils {
             // back to the operator name reported by the SIM.
             if (!TextUtils.isEmpty(simOperator) && map.containsKey(simOperator)) {
                 carrier = map.get(simOperator);
+                sSimOperatorName = carrier;
             } else {
-                // Only this branch updates the cached name used by the throttled path above.
+                // Here the cached name used by the throttled path above is the one reported by the SIM.
                 sSimOperatorName = manager.getSimOperatorName();
                 if (!TextUtils.isEmpty(sSimOperatorName)) {
                     carrier = sSimOperatorName;
