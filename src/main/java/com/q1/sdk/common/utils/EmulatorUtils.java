@@ -134,7 +134,6 @@ public class EmulatorUtils {
             {
                     "com.mumu.launcher",                //mumu模拟器
                     "com.mumu.store",                   //mumu模拟器
-                    "com.android.launcher3",
                     "com.microvirt.launcher2",          //逍遥模拟器
                     "com.bluestacks.home",           //BlueStacks
             };
