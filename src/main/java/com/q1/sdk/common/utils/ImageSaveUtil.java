@@ -79,6 +79,8 @@ public class ImageSaveUtil {
             //将bitmap转为文件流保存至指定路径
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                 Q1SDKExceptionManager.getInstance().onException("Failed to compress", Q1Tag.Q1_OTHER);
+                contentResolver.delete(uri, null, null);
+                return false;
             }
         } catch (IOException e) {
             // Removes the pending row so a partly written image is not left behind.
