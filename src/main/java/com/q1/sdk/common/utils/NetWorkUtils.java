@@ -127,7 +127,7 @@ public class NetWorkUtils {
         // Type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. On mobile, extra info
         // equal to "cmnet" in any letter case gives TYPE_NET; anything else gives TYPE_WAP.
         if (type == 0) {
-            return activeNetworkInfo.getExtraInfo().toLowerCase().equals("cmnet") ? 3 : 2;
+            return "cmnet".equalsIgnoreCase(activeNetworkInfo.getExtraInfo()) ? 3 : 2;
         }
         if (type == 1) {
             return 1;
@@ -167,10 +167,16 @@ public class NetWorkUtils {
                 }
                 try {
                     HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
-                    // Timeouts are in milliseconds: 1 s to connect and 3 s per read.
-                    httpURLConnection.setConnectTimeout(1000);
-                    httpURLConnection.setReadTimeout(3000);
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    int responseCode;
+                    try {
+                        // Timeouts are in milliseconds: 1 s to connect and 3 s per read.
+                        httpURLConnection.setConnectTimeout(1000);
+                        httpURLConnection.setReadTimeout(3000);
+                        responseCode = httpURLConnection.getResponseCode();
+                    } finally {
+                        httpURLConnection.disconnect();
+                    }
+                    if (responseCode == 200) {
                         callback.onSuccess();
                     } else {
                         callback.onFailure();
