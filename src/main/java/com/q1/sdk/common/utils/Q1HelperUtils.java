@@ -214,9 +214,9 @@ public class Q1HelperUtils {
         }
         List<Object> data = new ArrayList<>();
 
-        // The activity is used directly here, while getDeviceInfo still allows null for it.
+        // With no activity the package name is left unset, as getDeviceInfo also allows null for it.
         Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-        String pack = activity.getPackageName();
+        String pack = activity != null ? activity.getPackageName() : null;
         data.add(getAppInfo(pack, activity));
         data.add(getSdkUserInfo());
         data.add(getDeviceInfo(activity));
