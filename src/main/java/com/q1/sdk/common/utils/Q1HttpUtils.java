@@ -23,9 +23,9 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
     private static Q1HttpUtils sInstance;
 
     public static Q1HttpUtils sharedInstance() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.getStatus() != AsyncTask.Status.PENDING) {
             synchronized (Q1HttpUtils.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.getStatus() != AsyncTask.Status.PENDING) {
                     sInstance = new Q1HttpUtils();
                 }
             }
