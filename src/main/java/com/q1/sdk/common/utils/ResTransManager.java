@@ -78,7 +78,7 @@ public class ResTransManager {
                     for (int fieldIndex = 0; fieldIndex < sdkFieldsLen; ++fieldIndex) {
                         Field f = sdkFields[fieldIndex];
                         int oldId = f.getInt((Object) null);
-                        ids.put(oldId, new ResId(resType, f.getName()));
+                        synchronized (ids) { ids.put(oldId, new ResId(resType, f.getName())); }
                     }
 
                     Class SRS_PACKAGE_R = Class.forName("com.q1.sdk.core.R$" + resType);
@@ -88,7 +88,7 @@ public class ResTransManager {
                     for (int i = 0; i < mRFieldsLen; i++) {
                         Field f = mRFields[i];
                         int oldId = f.getInt((Object) null);
-                        ids.put(oldId, new ResId(resType, f.getName()));
+                        synchronized (ids) { ids.put(oldId, new ResId(resType, f.getName())); }
                     }
 
                     SRS_PACKAGE_R = Class.forName("com.q1.sdk.user.R$" + resType);
@@ -97,7 +97,7 @@ public class ResTransManager {
                     for (int i = 0; i < mRFieldsLen; i++) {
                         Field f = mRFields[i];
                         int oldId = f.getInt((Object) null);
-                        ids.put(oldId, new ResId(resType, f.getName()));
+                        synchronized (ids) { ids.put(oldId, new ResId(resType, f.getName())); }
                     }
                     SRS_PACKAGE_R = Class.forName("com.q1.sdk.pay.R$" + resType);
                     mRFields = SRS_PACKAGE_R.getFields();
@@ -105,7 +105,7 @@ public class ResTransManager {
                     for (int i = 0; i < mRFieldsLen; i++) {
                         Field f = mRFields[i];
                         int oldId = f.getInt((Object) null);
-                        ids.put(oldId, new ResId(resType, f.getName()));
+                        synchronized (ids) { ids.put(oldId, new ResId(resType, f.getName())); }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,7 +126,13 @@ public class ResTransManager {
         }else if(oldId == -1) {
             return -1;
         }else {
-            ResId resId = (ResId) ids.get(oldId);
+            ResId resId;
+            synchronized (ids) {
+                resId = (ResId) ids.get(oldId);
+            }
+            if (resId == null) {
+                return oldId;
+            }
             // newId stays -1 only until the first lookup. getIdentifier returns 0 for a name it
             // cannot find, and that 0 is cached as well, so a miss is never retried.
             if (resId.newId != -1) {
@@ -146,7 +152,10 @@ public class ResTransManager {
         if(result.isSupported){
             return (String)result.result;
         }else {
-            ResId resId = (ResId) ids.get(oldId);
+            ResId resId;
+            synchronized (ids) {
+                resId = (ResId) ids.get(oldId);
+            }
             // An unknown id gives an empty name instead of null.
             return resId == null ? "" : resId.name;
         }
