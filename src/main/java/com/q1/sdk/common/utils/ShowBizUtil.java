@@ -24,7 +24,9 @@ public class ShowBizUtil {
 
             @Override
             public void onCancelClick(View v) {
-
+                if (listener != null) {
+                    listener.onCancelClick(v);
+                }
             }
         });
         dialog.show();
