@@ -404,7 +404,6 @@ public class EmulatorChecker {
         if (lastCarrierTime > 0 && curTime - lastCarrierTime <= 3600000L) {
             return sOpeType;
         }
-        lastCarrierTime = curTime;
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (isNewInfoTime()) {
@@ -430,6 +429,7 @@ public class EmulatorChecker {
             default:
                 return "";
         }
+        lastCarrierTime = curTime;
         Log.i(TAG, "getSimOperator()获取的MCC+MNC为：$" + simOperator);
         if ("46001".equals(simOperator) || "46006".equals(simOperator) || "46009".equals(simOperator)) {
             sOpeType = "中国联通";
@@ -643,13 +643,15 @@ public class EmulatorChecker {
 
     public static String readCpuInfo() {
         String result = "";
+        Process process = null;
+        BufferedReader responseReader = null;
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             StringBuffer sb = new StringBuffer();
             String str;
-            BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
+            responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
             // Lines are joined without separators, so a match can span the end of one line and the
             // start of the next.
             while ((str = responseReader.readLine()) != null) {
@@ -660,6 +662,16 @@ public class EmulatorChecker {
             // IOException leaves "".
             result = sb.toString().toLowerCase();
         } catch (IOException ex) {
+        } finally {
+            if (responseReader != null) {
+                try {
+                    responseReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
