@@ -88,7 +88,7 @@ public class EmulatorItemChecker {
                 // 查看匹配
                 int curScore = handleRule(checkItem);
                 totalScore += curScore;
-                Q1LogUtils.d(getTag(), "EmulatorCheck, 检查项： " + checkItem.itemName + ", 获取到的值: " + checkItem.value + ", 对比的目标值(target): " + checkItem.checkRule.target + ", 对比规则：" + checkItem.checkRule.rule + ", 配置分数:" + checkItem.score + " , 该条检查项得分：" + curScore);
+                Q1LogUtils.d(getTag(), "EmulatorCheck, 检查项： " + checkItem.itemName + ", 获取到的值: " + checkItem.value + ", 对比的目标值(target): " + (checkItem.checkRule != null ? String.valueOf(checkItem.checkRule.target) : "null") + ", 对比规则：" + (checkItem.checkRule != null ? String.valueOf(checkItem.checkRule.rule) : "null") + ", 配置分数:" + checkItem.score + " , 该条检查项得分：" + curScore);
                 reportMap.put(checkItem.itemName, checkItem.value);
                 // Only positive scores mark a match. A negative configured score still lowers the
                 // total but never shows up in targetMatch.
