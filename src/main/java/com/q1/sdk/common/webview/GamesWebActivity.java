@@ -210,6 +210,17 @@ public class GamesWebActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
     public static void launch(Activity from, String url, boolean closeable) {
         if (PatchProxy.proxy(new Object[]{from, url, Byte.valueOf(closeable ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3011, new Class[]{Activity.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
