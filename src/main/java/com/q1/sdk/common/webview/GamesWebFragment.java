@@ -312,6 +312,7 @@ public class GamesWebFragment extends BaseDialogFragment {
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE,"onJsAlert  url " + url);
                 Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE,"onJsAlert  message " + message);
+                result.confirm();
                 return true;
             }
 
