@@ -32,6 +32,7 @@ public class H5FragmentHelper {
         // sits under TAG, the call only logs.
         Fragment mFragment = mActivity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
         if (mWebFragment.isAdded() || mFragment != null) {
+            mWebFragment = (H5WebViewFragment) mFragment;
             Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "fragment 已添加");
         } else {
             Bundle bundle = new Bundle();
@@ -49,6 +50,7 @@ public class H5FragmentHelper {
         mWebFragment = new H5WebViewFragment();
         Fragment mFragment = mActivity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
         if (mWebFragment.isAdded() || mFragment != null) {
+            mWebFragment = (H5WebViewFragment) mFragment;
             Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "fragment 已添加");
         } else {
             // callback is static and is replaced only when a fragment is actually added, so a
