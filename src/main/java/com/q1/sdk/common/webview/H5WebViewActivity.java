@@ -22,6 +22,10 @@ import com.q1.sdk.core.R;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 /**
  * An H5 page in its own Activity, with the JS bridge; the Activity form of H5WebViewFragment.
  * Extras: url, closeable, direction (read by BaseWebViewActivity), isFullScreen (hides the bar)
@@ -33,6 +37,11 @@ public class H5WebViewActivity extends BaseWebViewActivity implements WebLoading
      * Told when the page closes; set by the launch that passes one.
      */
     private static WebViewCallback sCallback;
+
+    /**
+     * Close callbacks of open pages, keyed by the "callbackKey" extra of each page's Intent.
+     */
+    private static final Map<String, WebViewCallback> sCallbacks = new HashMap<>();
 
     WVJBWebViewClient webViewClient;
     private BcWebView mWebView;
@@ -160,8 +169,7 @@ public class H5WebViewActivity extends BaseWebViewActivity implements WebLoading
     @Override
     public void finish() {
         super.finish();
-        WebViewCallback callback = sCallback;
-        sCallback = null;
+        WebViewCallback callback = sCallbacks.remove(getIntent().getStringExtra("callbackKey"));
         if (callback != null) {
             callback.onClose();
         }
@@ -184,8 +192,12 @@ public class H5WebViewActivity extends BaseWebViewActivity implements WebLoading
     }
 
     public static void launch(Activity activity, String url, boolean closeable, int direction, String referer, WebViewCallback callback) {
-        sCallback = callback;
         Intent intent = new Intent(activity, H5WebViewActivity.class);
+        if (callback != null) {
+            String key = UUID.randomUUID().toString();
+            sCallbacks.put(key, callback);
+            intent.putExtra("callbackKey", key);
+        }
         intent.putExtra("url", url);
         intent.putExtra("closeable", closeable);
         intent.putExtra("direction", direction);
