@@ -284,13 +284,13 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
 
         if (mWebView.canGoBack()) {
             ivBack.setVisibility(View.VISIBLE);
-            ivBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mWebView.goBack();
-                }
-            });
         }
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mWebView.goBack();
+            }
+        });
         initWebView();
     }
 
@@ -393,6 +393,7 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
     @Override
     public void onPageFinished() {
         ivLoading.setVisibility(View.GONE);
+        ivBack.setVisibility(mWebView.canGoBack() ? View.VISIBLE : View.GONE);
     }
 
     @Override
