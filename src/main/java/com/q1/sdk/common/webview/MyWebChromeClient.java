@@ -165,12 +165,12 @@ public class MyWebChromeClient extends WebChromeClient {
 
                     @Override
                     public void onPermissionDenied(List<String> permissions) {
-
+                        filePathCallback.onReceiveValue(null);
                     }
 
                     @Override
                     public void onPermissionDeniedPermanently(List<String> permissions) {
-
+                        filePathCallback.onReceiveValue(null);
                     }
                 });
     }
