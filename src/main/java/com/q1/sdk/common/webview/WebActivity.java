@@ -166,12 +166,36 @@ public class WebActivity extends Activity {
         return false;
     }
 
+    private boolean isSessionHost(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        String host = Uri.parse(url).getHost();
+        if (host == null) return false;
+        host = host.toLowerCase();
+        String[] sessionDomains = {
+                "club.site-a.example",
+                "club.site-b.example",
+                "club.site-c.example",
+                "club.site-d.example",
+                "club.site-e.example",
+                "club.site-f.example",
+                "club.site-g.example"
+        };
+        for (String domain : sessionDomains) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void initWebView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3203, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("q1-passport-session", UserData.getInstance().getSessionOrEmpty());
+        if (isSessionHost(mUrl)) {
+            extraHeaders.put("q1-passport-session", UserData.getInstance().getSessionOrEmpty());
+        }
         webViewClient = new BcWebViewClient(this, mWebView);
         mWebView.setDownloadListener(new BcWebDownloadListener(this, mWebView));
         mWebView.setWebChromeClient(new MyWebChromeClient());
