@@ -20,6 +20,7 @@ import com.q1.sdk.plugin.data.UserData;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * description：用于WebView中JavascriptInterface对象调用App代码
@@ -73,8 +74,23 @@ public class WebAppInterface {
 
     public void triggerEvent(String name, String param){
         if (mCallback != null) {
-            mCallback.loadJsUrl("javascript:triggerEvent('" + name + "','" + param + "')");
+            mCallback.loadJsUrl("javascript:triggerEvent('" + escapeJs(name) + "','" + escapeJs(param) + "')");
         }
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '%' || c == '<' || c == '>'
+                    || c < 0x20 || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format(Locale.ROOT, "\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @JavascriptInterface
