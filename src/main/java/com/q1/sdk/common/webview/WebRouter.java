@@ -49,7 +49,8 @@ public class WebRouter {
         String configParams = getSdkUrlConfigParams(url);
         //去掉configParams
         try {
-            url = url.substring(0, lastIndexOf - 1);
+            int end = url.indexOf('&', lastIndexOf);
+            url = end == -1 ? url.substring(0, lastIndexOf - 1) : url.substring(0, lastIndexOf) + url.substring(end + 1);
         }catch (Exception e){
             e.printStackTrace();
         }
