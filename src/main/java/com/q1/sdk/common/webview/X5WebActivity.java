@@ -1,6 +1,7 @@
 package com.q1.sdk.common.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
@@ -81,7 +82,11 @@ public class X5WebActivity extends Activity {
                 } else {
                     // Handles other schemes
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Q1LogUtils.v(Q1Tag.Q1_JS_BRIDGE, "X5WebActivity no activity for url: " + url);
+                    }
                 }
                 return true;
             }
