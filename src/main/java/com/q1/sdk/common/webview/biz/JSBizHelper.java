@@ -82,6 +82,7 @@ public class JSBizHelper {
 
     WVJBWebViewClient webViewClient;
     UserInfo userInfo;
+    private static Observer<Boolean> shareObserver;
     public void triggerNativeEvent(Activity activity, Object data, WVJBWebViewClient webViewClient, WVJBWebViewClient.WVJBResponseCallback callback, JSInterface jsInterface) {
         JsEvent jsEvent = null;
         try {
@@ -172,7 +173,11 @@ public class JSBizHelper {
                         "android.intent.action.VIEW",
                         Uri.parse((String) jsEvent.getMsg())
                 );
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Q1LogUtils.w(getTag(), "openBrowser no activity found:" + e.getMessage());
+                }
                 break;
             case "report":
                 Q1LogUtils.i(getTag(), "triggerNativeEvent, report");
@@ -267,7 +272,7 @@ public class JSBizHelper {
                     String androidPackageName = object.optString("androidPackageName", "");
                     String androidDownLoadLink = object.optString("androidDownloadLink", "");
                     try{
-                        Intent gameIntent = new Intent("android.intent.action.VIEW", Uri.parse(androidPackageName));
+                        Intent gameIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(androidPackageName);
                         gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Q1ContextWrapper.getContext().startActivity(gameIntent);
                     } catch (ActivityNotFoundException additionE){
@@ -500,6 +505,7 @@ public class JSBizHelper {
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     Q1LogUtils.w(getTag(), "getAccessToken onFailure，errorCode：" + errorCode + ", msg:" + msg);
+                    callback.callback("");
                 }
             });
         } else {
@@ -594,7 +600,10 @@ public class JSBizHelper {
             return;
         }
 
-        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(new Observer<Boolean>() {
+        if (shareObserver != null) {
+            LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).removeObserver(shareObserver);
+        }
+        shareObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -606,7 +615,8 @@ public class JSBizHelper {
                     LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).removeObserver(this);
                 }
             }
-        });
+        };
+        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(shareObserver);
 
         thirdShareInfo.setSource(1);
         UIManager.getInstance().show(CommonUIWindow.ThirdShareDialog, activity, thirdShareInfo);
