@@ -92,7 +92,7 @@ public class InitObserver {
     }
 
     /**
-     * This is read by agreePrivacyObserver, which starts init tasks whatever the value.
+     * This is read by agreePrivacyObserver, which starts init tasks only when the value is true.
      */
     public void dispatchAgreePrivacy(boolean agreePrivacy) {
         if (PatchProxy.proxy(new Object[]{new Byte(agreePrivacy ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3379, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -148,13 +148,15 @@ public class InitObserver {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3382, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The posted value is not read. dispatchAgreePrivacy(false) also starts reporting, the
-        // clipboard check and initTask(true).
+        // Only a posted true starts reporting, the clipboard check and initTask(true).
         LiveDataBus.get().with(BusForeverConstant.Init.agreePrivacy, Boolean.class)
                 .observeForever(new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean aBoolean) {
                         if (PatchProxy.proxy(new Object[]{aBoolean}, this, changeQuickRedirect, false, 3386, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (!Boolean.TRUE.equals(aBoolean)) {
                             return;
                         }
                         //开启上报任务
