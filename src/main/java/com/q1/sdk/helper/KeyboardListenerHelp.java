@@ -29,6 +29,7 @@ public class KeyboardListenerHelp {
 
     private int mHeight;
     private ViewTreeObserver mViewTreeObserver;
+    private View mRootView;
     private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     public void addListener(final Activity activity, final OnSoftKeyboardChangeListener listener) {
@@ -41,6 +42,7 @@ public class KeyboardListenerHelp {
         final View rootView = activity.getWindow().getDecorView();
         //add global listener
 
+        mRootView = rootView;
         mViewTreeObserver = rootView.getViewTreeObserver();
 
         mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -89,6 +91,9 @@ public static ChangeQuickRedirect changeQuickRedirect;
 
         // removeOnGlobalLayoutListener throws on an observer that is no longer alive. It is called
         // only when the observer is alive and addListener has run.
+        if (mRootView != null && (mViewTreeObserver == null || !mViewTreeObserver.isAlive())) {
+            mViewTreeObserver = mRootView.getViewTreeObserver();
+        }
         if (mViewTreeObserver != null && mViewTreeObserver.isAlive() && mGlobalLayoutListener != null) {
             mViewTreeObserver.removeOnGlobalLayoutListener(mGlobalLayoutListener);
             Q1LogUtils.d(Q1Tag.Q1_LOGIN,"KeyboardListener removeOnGlobalLayoutListener ");
