@@ -56,10 +56,12 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
     }
 
     /**
-     * Each call inflates and adds a fresh root view and overwrites the held views, so onClose
-     * removes only the most recent root.
+     * Each call inflates and adds a fresh root view, first closing a panel that is still open.
      */
     public void showFragment(Activity activity, BaseFragment fragment, double percentage, String title) {
+        if (mRootView != null) {
+            onClose();
+        }
         this.activity = activity;
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mRootView = layoutInflater.inflate(R.layout.single_fragment_layout, null, false);
@@ -169,7 +171,7 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
     @Override
     public void onClose() {
         Q1LogUtils.d(Q1Tag.Q1_RED_PACKET,TAG + " onClose");
-        // Before any showFragment, mRootView is null, so this only logs and returns.
+        // Before any showFragment or after a close, mRootView is null, so this only logs and returns.
         if (mRootView == null) {
             Q1LogUtils.w(Q1Tag.Q1_RED_PACKET,TAG + " SingleFragmentContainer 未初始化");
             return;
@@ -180,6 +182,13 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
         }
         // This empties only the local stack. The fragments go away with the removed root view.
         mFragmentStack.clear();
+        mRootView = null;
+        mTitleView = null;
+        mBackIv = null;
+        mTitleRl = null;
+        view_show = null;
+        ll_single_content = null;
+        activity = null;
 
         PopBizUtils.hideUserCenterState();
         UIManager.getInstance().showAll();
