@@ -42,8 +42,8 @@ public class UnitySDKEventPopWindowHelper {
     private WeakReference<Activity> mActivityRef;
 
     private UnitySDKEventPopWindowHelper() {
-        // The activity is held weakly. Once it has been collected, getContext returns null and the
-        // inflate and show calls would fail.
+        // The activity is held weakly. Once it has been collected or destroyed, getContext fetches
+        // the current activity again.
         mActivityRef = new WeakReference<Activity>(CacheFactory.obtainRepository(ContextRepository.class).getActivity());
         initCofig();
         initView();
@@ -65,11 +65,13 @@ public class UnitySDKEventPopWindowHelper {
     }
 
     /**
-     * The reference is refetched only when the field itself is null, not when the activity inside
-     * it has been collected.
+     * The reference is refetched when the field is null or the activity inside it has been
+     * collected, is finishing or is destroyed.
      */
     private Activity getContext() {
-        if (mActivityRef == null) {
+        Activity activity = mActivityRef == null ? null : mActivityRef.get();
+        if (activity == null || activity.isFinishing()
+                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
             mActivityRef = new WeakReference<Activity>(CacheFactory.obtainRepository(ContextRepository.class).getActivity());
         }
         return mActivityRef.get();
@@ -123,7 +125,7 @@ public class UnitySDKEventPopWindowHelper {
                             }
                         });
 
-                return false;
+                return true;
             }
         });
     }
