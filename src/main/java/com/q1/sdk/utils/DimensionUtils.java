@@ -24,9 +24,10 @@ public class DimensionUtils {
     }
 
     public  static  int getResourceId(String resourceName) {
-        // An unknown name is reported to the exception manager before the lookup.
+        // An unknown name is reported to the exception manager and yields 0.
         if (!dimens.containsKey(resourceName)) {
             Q1SDKExceptionManager.getInstance().onException("DimensionUtils.getResourceId(" + resourceName + ")，失败,dimens中不包含所需要的dp，请开发及时添加！！！", Q1Tag.Q1_OTHER);
+            return 0;
         }
         return dimens.get(resourceName);
     }
