@@ -3,6 +3,7 @@ package com.q1.sdk.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -828,6 +829,10 @@ public class Q1Utils {
         }
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Q1LogUtils.e(Q1Tag.Q1_UTILS, "openBrowser no activity found:" + e.getMessage());
+        }
     }
 }
