@@ -110,6 +110,10 @@ public class TimeUtils {
             return new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(msgDate);
         }
 
+        if (currDay - msgDay > 0) {
+            return (currDay - msgDay) + "天前";
+        }
+
         int msgHour = calendar.get(Calendar.HOUR_OF_DAY);
         int msgMinute = calendar.get(Calendar.MINUTE);
 
