@@ -61,15 +61,15 @@ public class VideoSourceManager {
 
             File cacheDir = activity.getCacheDir();
 
-            videoSource = File.createTempFile("temp_video", ".mp4");
+            File tempFile;
+            try (InputStream in = inputStream) {
+                tempFile = File.createTempFile("temp_video", ".mp4");
 
-
-            FileOutputStream fileOutputStream = new FileOutputStream(videoSource);
-
-            copyFile(inputStream, fileOutputStream);
-
-            inputStream.close();
-            fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                    copyFile(in, fileOutputStream);
+                }
+            }
+            videoSource = tempFile;
         } catch (IOException e) {
             e.printStackTrace();
         }
