@@ -116,10 +116,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         private void handleChannelLoginSuccess(UserInfo userInfo) {
             UserInfo.U8Token u8Token = userInfo.getU8Token();
 
-            // A channel login without a successful token returns silently, so Unity receives
-            // neither a success nor a failure message.
+            // A channel login without a successful token is reported to Unity as a failed login.
             if (u8Token == null || !u8Token.isSuc())
+            {
+                UnityMsgSender.sendLoginFailed("渠道登录失败");
                 return;
+            }
 
             String guid = userInfo.getUserId();
             String sessionId = userInfo.getSession();
@@ -472,25 +474,24 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     @Override protected void onPause()
     {
         super.onPause();
+        Q1PlatformSDK.onPause();
         // When resizable windows are allowed, the player is paused in onStop and resumed in
         // onStart instead, so it keeps running while visible but unfocused in multi-window mode.
-        // This early return also skips Q1PlatformSDK.onPause in that mode.
         if (MultiWindowSupport.getAllowResizableWindow(this))
             return;
         mUnityPlayer.pause();
-        Q1PlatformSDK.onPause();
     }
 
     // Resume Unity
     @Override protected void onResume()
     {
         super.onResume();
-        // Same split as onPause: with resizable windows, neither the player resume nor
-        // Q1PlatformSDK.onResume runs here; onStart resumes the player.
+        Q1PlatformSDK.onResume();
+        // Same split as onPause: with resizable windows, the player is not resumed here;
+        // onStart resumes the player.
         if (MultiWindowSupport.getAllowResizableWindow(this))
             return;
         mUnityPlayer.resume();
-        Q1PlatformSDK.onResume();
     }
 
     @Override protected void onStart()
@@ -653,7 +654,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         if (manager == null)
             return "";
 
-        return (isMeid ? manager.getMeid() : manager.getImei());
+        try {
+            return (isMeid ? manager.getMeid() : manager.getImei());
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public String GetPhoneInfo(String paraName ) {
