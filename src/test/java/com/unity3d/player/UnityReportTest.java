@@ -84,7 +84,7 @@ public class UnityReportTest {
     public void roleAndStartEventsReachBcThinkingDataAndTheChannel() throws Exception {
         UnityGame.start();
         GameHost.call("DoReport {\"reportType\":\"create\",\"serverId\":7,\"userId\":\"u1\",\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":3}");
-        Q1PlatformSDK.trackStartEvent("gameUpdate", "step=2");
+        Q1PlatformSDK.trackStartEvent("gameUpdate", "step=2;sign=YWI=");
         Q1PlatformSDK.trackEvent("bossKilled", "{\"boss\":\"dragon\"}");
 
         Map<String, String> create = bcLog("/v2/api/actionlog", "create");
@@ -97,6 +97,7 @@ public class UnityReportTest {
         Map<String, String> start = bcLog("/v2/api/appstartlog", "gameUpdate");
         assertNotNull(start);
         assertTrue(start.get("ExtInfo"), start.get("ExtInfo").contains("\"step\":\"2\""));
+        assertTrue(start.get("ExtInfo"), start.get("ExtInfo").contains("\"sign\":\"YWI\\u003d\""));
 
         assertNotNull(thinking("\"#event_name\":\"create\"", "\"sdk_index\""));
         assertNotNull(thinking("\"#event_name\":\"bossKilled\"", "example-game-thinking", "dragon"));

@@ -3,9 +3,13 @@ package com.q1.sdk.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -52,6 +56,10 @@ public class DeviceIdsTest {
         assertEquals(Build.MODEL, Q1PlatformSDK.getModel());
         assertEquals(Build.VERSION.RELEASE, GameHost.call("GetPhoneInfo androidVersion"));
         assertEquals("", GameHost.call("GetPhoneInfo unknownName"));
+        // READ_PHONE_STATE no longer lets an ordinary app read the IMEI: the game gets ""
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) GameHost.activity().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("", GameHost.call("GetPhoneInfo mobileIMEI"));
         assertEquals("2002", GameHost.call("GetSdkConfig Q1PID"));
         assertEquals("", GameHost.call("GetSdkConfig gameId"));
     }

@@ -76,6 +76,17 @@ public class ThirdShareTest {
         assertEquals("Come and play\nA new season\nhttps://kefu.game.test/season.html", share.getStringExtra(Intent.EXTRA_TEXT));
         GameHost.settle();
         assertFalse("a share that went out closes the dialog", dialog.isShowing());
+
+        // a share the player closed is not what the next share sends
+        Q1PlatformSDK.showShareDialog(activity, info);
+        GameHost.settle();
+        assertTrue(GameHost.click("iv_close"));
+        Q1PlatformSDK.showShareDialog(activity, new Gson().fromJson("{\"contentType\":3,\"title\":\"Season two\","
+                + "\"content\":\"Out now\",\"linkUrl\":\"https://kefu.game.test/season2.html\"}", ThirdShareInfo.class));
+        GameHost.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq_friends).performClick();
+        share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Season two\nOut now\nhttps://kefu.game.test/season2.html", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -109,6 +120,15 @@ public class ThirdShareTest {
         maps.getAdapter().getView(0, null, maps).findViewById(R.id.tv_item_map_name).performClick();
         Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("amapuri://route/plan/?&did=&dlat=22.3&dlon=114.1&dname=Harbour&dev=0&t=0", navigation.getDataString());
+
+        // an address with an ampersand stays one name
+        GameHost.sendFromPage(page, "{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"openNaviApp\",\"msg\":"
+                + "{\"toAddress\":\"A&B Mall\",\"toLatitude\":\"22.3\",\"toLongitude\":\"114.1\"}},\"callbackId\":\"js_cb_3\"}");
+        GameHost.settle();
+        maps = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        maps.getAdapter().getView(0, null, maps).findViewById(R.id.tv_item_map_name).performClick();
+        navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("amapuri://route/plan/?&did=&dlat=22.3&dlon=114.1&dname=A%26B%20Mall&dev=0&t=0", navigation.getDataString());
     }
 
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.q1.sdk.api.Q1PlatformSDK;
@@ -108,6 +109,27 @@ public class H5GamesTest {
         assertFalse(fragment.isAdded());
         assertEquals("finish", heard.get(heard.size() - 1));
         assertEquals(1, heard.stream().filter("finish"::equals).count());
+    }
+
+    @Test
+    public void anAlertIsAnsweredAndASecondGameTakesTheFirstOnesPlace() throws Exception {
+        Activity activity = GameHost.activity();
+        Q1PlatformSDK.openH5Games(activity, GAME, callback);
+        GameHost.settle();
+        GamesWebFragment first = com.q1.sdk.autotest.Q1PlatformSDK.webFragment;
+        WebView web = first.getView().findViewById(ResUtils.getId("web_content"));
+        List<JsResult> answered = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onJsAlert(web, GAME, "Saved", new JsResult(answered::add));
+        assertEquals(1, answered.size());
+
+        Q1PlatformSDK.openH5Games(activity, GAME + "?round=2", callback);
+        GameHost.settle();
+        GamesWebFragment second = com.q1.sdk.autotest.Q1PlatformSDK.webFragment;
+        assertFalse(first.isAdded());
+        assertTrue(second.isAdded());
+        Q1PlatformSDK.closeH5Games(activity);
+        GameHost.settle();
+        assertFalse(second.isAdded());
     }
 
     @Test

@@ -147,6 +147,14 @@ public class WebPageBridgeTest {
         assertEquals("https://kefu.game.test/overlay.html",
                 shadowOf((WebView) overlay.getView().findViewById(R.id.webview)).getLastLoadedUrl());
         assertFalse(overlay.getView().findViewById(R.id.rl_bar).isShown());
+        // opened again, the overlay stays one, and the page's close takes it away
+        Q1PlatformSDK.openH5Url("https://kefu.game.test/overlay.html", true, 2, 0);
+        GameHost.settle();
+        assertTrue(overlay == game.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG));
+        GameHost.sendFromPage(shadowOf((WebView) overlay.getView().findViewById(R.id.webview)),
+                "{\"handlerName\":\"close\",\"data\":\"bye\",\"callbackId\":\"js_cb_9\"}");
+        GameHost.settle();
+        assertNull(game.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG));
 
         // An empty url opens nothing.
         Q1PlatformSDK.openWebView("");

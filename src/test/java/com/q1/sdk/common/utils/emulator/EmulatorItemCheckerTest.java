@@ -26,7 +26,8 @@ public class EmulatorItemCheckerTest {
             + "{\"itemName\":\"blackBrand\",\"type\":21,\"score\":2,\"checkRule\":{\"rule\":41,\"target\":true}},"
             + "{\"itemName\":\"customBrand\",\"type\":20,\"score\":1,\"checkRule\":{\"rule\":41}},"
             + "{\"itemName\":\"unknownType\",\"type\":99,\"score\":5,\"checkRule\":{\"rule\":41,\"target\":true}},"
-            + "{\"itemName\":\"notANumber\",\"type\":21,\"score\":5,\"checkRule\":{\"rule\":12,\"target\":\"x\"}}]}";
+            + "{\"itemName\":\"notANumber\",\"type\":21,\"score\":5,\"checkRule\":{\"rule\":12,\"target\":\"x\"}},"
+            + "{\"itemName\":\"noRule\",\"type\":21,\"score\":5}]}";
 
     @After
     public void tearDown() {
