@@ -658,20 +658,20 @@ public class Q1VideoUtils {
         // Any type other than 1–3 keeps the source size and the source's own total bitrate.
         if (type == 1){
             // 低画质：宽高减半，码率因子1/4
-            width = (int) (width/2);
-            height = (int) (height/2);
+            width = width / 2;
+            height = height / 2;
             bitrate = calculateOptimalBitrate(width, height,1f/4);
         }
         if (type == 2){
             // 中低画质：宽高减半，码率因子1/2
-            width = (int) (width/2);
-            height = (int) (height/2);
+            width = width / 2;
+            height = height / 2;
             bitrate = calculateOptimalBitrate(width, height,1f/2);
         }
         if (type == 3){
             // 中高画质：宽高为原来的2/3
-            width = (int) (width*2/ 3);
-            height = (int) (height*2/ 3);
+            width = width * 2 / 3;
+            height = height * 2 / 3;
             bitrate = calculateOptimalBitrate(width, height,0.67f);
         }
 

@@ -33,11 +33,11 @@ class UnityMsgSender {
                 } else if (value instanceof Boolean) {
                     stringer.key(key).value(((Boolean) value).booleanValue());
                 } else if (value instanceof String) {
-                    stringer.key(key).value(((String) value));
+                    stringer.key(key).value(value);
                 } else if (value instanceof JSONArray) {
-                    stringer.key(key).value(((JSONArray) value));
+                    stringer.key(key).value(value);
                 } else if (value instanceof List) {
-                    stringer.key(key).value((List) value);
+                    stringer.key(key).value(value);
                 } else {
                     stringer.key(key).value("<typeerror>");
                 }

@@ -739,7 +739,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 File file = new File(apkPath);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // 由于没有在Activity环境下启动Activity,设置下面的标签
-                if(Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     //添加这一句表示对目标应用临时授权该Uri所代表的文件

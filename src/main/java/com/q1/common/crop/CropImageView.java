@@ -331,8 +331,7 @@ public class CropImageView extends ImageView {
     private RectF getHighlightRect() {
         float gridSize = highlightView.getmGridSize();
         PointF center = getHightCenter();
-        RectF lCrop = new RectF(center.x - gridSize / 2f, center.y - gridSize / 2f, center.x + gridSize / 2f, center.y + gridSize / 2f);
-        return lCrop;
+        return new RectF(center.x - gridSize / 2f, center.y - gridSize / 2f, center.x + gridSize / 2f, center.y + gridSize / 2f);
     }
 
     /**

@@ -162,8 +162,8 @@ public class OkHttpUtils {
         for (Map.Entry<String, DNSServiceManager> entry : dnsServiceManagerMap.entrySet()) {
             String hostName = entry.getKey();
             DNSServiceManager dnsServiceManager = entry.getValue();
-            String getIpUrl = dnsServiceManager.getIPUrl(null);   // 仅仅是为了获取ip 所以不需要传回调了
-            if (TextUtils.equals(ip, getIpUrl)) {
+            String ipUrl = dnsServiceManager.getIPUrl(null);   // 仅仅是为了获取ip 所以不需要传回调了
+            if (TextUtils.equals(ip, ipUrl)) {
                 return hostName;
             }
         }

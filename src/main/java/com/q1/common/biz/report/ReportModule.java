@@ -10,7 +10,6 @@ import com.q1.common.biz.report.interceptor.IndexReportInterceptor;
 import com.q1.common.biz.report.interceptor.bc.BCActionParamInterceptor;
 import com.q1.common.biz.report.interceptor.bc.BCPublicInterceptor;
 import com.q1.common.biz.report.interceptor.bc.BCPublicMainThreadInterceptor;
-import com.q1.common.biz.report.interf.IDynamicPropertiesListener;
 import com.q1.common.biz.report.interf.IReportModule;
 import com.q1.common.biz.report.interf.IThinkingDelegate;
 import com.q1.common.biz.report.strategy.bc.BCStartReportStrategy;
@@ -76,8 +75,7 @@ public abstract class ReportModule implements IReportModule {
                 .retryIntervalMillis(ReportConstants.DEFAULT_RETRY_INTERVAL_MILLIS);
         // The listener is stored in the repository before ReportApi.init, so it is already set
         // when init runs.
-        IDynamicPropertiesListener dynamic_properties = getDynamicPropertiesListener();
-        ReportRepository.getInstance().setDynamicProperties(dynamic_properties);
+        ReportRepository.getInstance().setDynamicProperties(getDynamicPropertiesListener());
         ReportApi.init(builder.build());
     }
 
@@ -102,8 +100,7 @@ public abstract class ReportModule implements IReportModule {
                 .addStrategies(getCustomStrategies())
                 .retryCount(ReportConstants.DEFAULT_RETRY_COUNT)
                 .retryIntervalMillis(ReportConstants.DEFAULT_RETRY_INTERVAL_MILLIS);
-        IDynamicPropertiesListener dynamic_properties = getDynamicPropertiesListener();
-        ReportRepository.getInstance().setDynamicProperties(dynamic_properties);
+        ReportRepository.getInstance().setDynamicProperties(getDynamicPropertiesListener());
         ReportApi.init(builder.build());
     }
 }

@@ -181,12 +181,11 @@ public class CoolingReportInterceptor implements ReportInterceptor {
         if (needIntercept) {
             // Code -1 without calling proceed, so the rest of the chain is skipped for this
             // report.
-            ReportResponse response = new ReportResponse.ReportResponseBuilder().
+            return new ReportResponse.ReportResponseBuilder().
                     request(request).
                     msg("action: [" + action + "]触发了上报拦截").
                     code(-1).
                     build();
-            return response;
         }
         return chain.proceed(request);
     }

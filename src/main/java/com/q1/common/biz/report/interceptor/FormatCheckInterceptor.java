@@ -75,8 +75,7 @@ public class FormatCheckInterceptor implements ReportInterceptor {
         String regEx = "^[a-zA-Z][a-zA-Z0-9_]{0,49}$";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(name);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
     /**

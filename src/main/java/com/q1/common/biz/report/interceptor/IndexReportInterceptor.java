@@ -45,8 +45,8 @@ public class IndexReportInterceptor implements ReportInterceptor {
             long start = ReportRepository.getInstance().getStartTime();
             // Format uuid_startTime_index, e.g. uuid "u1", start 1000 and index 5 give
             // "u1_1000_5".
-            String uuid = mainThreadProperties.uuid + "_" + start + "_" + index;
-            snapshotMap.put(ActionConstants.EVENT_ID, uuid);
+            String eventId = mainThreadProperties.uuid + "_" + start + "_" + index;
+            snapshotMap.put(ActionConstants.EVENT_ID, eventId);
         }
     }
 

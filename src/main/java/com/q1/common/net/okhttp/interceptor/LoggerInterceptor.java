@@ -59,13 +59,13 @@ public class LoggerInterceptor implements Interceptor {
         Request curRequest;
         IOException occurException = null;
         NetLogParam.NetLogParamBuilder netLogParamBuilder = NetLogParam.NetLogParamBuilder.aNetLogParam();
-        final long startNs = System.currentTimeMillis();
-        netLogParamBuilder.startTime(startNs);
+        final long startMs = System.currentTimeMillis();
+        netLogParamBuilder.startTime(startMs);
         try {
             response = chain.proceed(request);
             curRequest = chain.request();
             logBody(curRequest,netLogParamBuilder);
-            logForResponse(curRequest.headers(), response, startNs, netLogParamBuilder);
+            logForResponse(curRequest.headers(), response, startMs, netLogParamBuilder);
             CommLogUtils.d(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------\n" + netLogParamBuilder.build().toString() + "\n-------------------------------------------------------------------------");
         } catch (IOException e) {
             occurException = e;
@@ -73,7 +73,7 @@ public class LoggerInterceptor implements Interceptor {
         }
         if (occurException != null) {
             logBody(curRequest,netLogParamBuilder);
-            logForResponse(curRequest.headers(), null, startNs, netLogParamBuilder);
+            logForResponse(curRequest.headers(), null, startMs, netLogParamBuilder);
             String msg = occurException.getMessage();
             netLogParamBuilder.errorMsg(msg);
             CommLogUtils.e(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------\n" + netLogParamBuilder.build().toString() + "\n-------------------------------------------------------------------------");
@@ -195,13 +195,13 @@ public class LoggerInterceptor implements Interceptor {
         } else {
             host = AesCbc.addZeroForNum(host, 32);
         }
-        String vi = host;
-        if (vi.length() > 16) {
-            vi = vi.substring(0, 16);
+        String iv = host;
+        if (iv.length() > 16) {
+            iv = iv.substring(0, 16);
         } else {
-            vi = AesCbc.addZeroForNum(vi, 16);
+            iv = AesCbc.addZeroForNum(iv, 16);
         }
-        String decryptAESStr = AesCbc.decryptAES(responseBodyStr, host, vi);
+        String decryptAESStr = AesCbc.decryptAES(responseBodyStr, host, iv);
         if (!TextUtils.isEmpty(decryptAESStr)) responseBodyStr = decryptAESStr;
         return responseBodyStr;
     }

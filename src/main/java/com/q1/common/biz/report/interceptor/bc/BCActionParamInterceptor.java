@@ -86,28 +86,28 @@ public class BCActionParamInterceptor implements ReportInterceptor {
      * checks.
      */
     private static void checkRoleId(String action, Map<String, Object> params, StringBuilder builder) {
-        if (!getReportInfoIsNull(action, "selectActor")
-                && !getReportInfoIsNull(action, "create")
-                && !getReportInfoIsNull(action, "login")
-                && !getReportInfoIsNull(action, "userLoginError")
-                && !getReportInfoIsNull(action, "logout")
-                && !getReportInfoIsNull(action, "offline")
-                && !getReportInfoIsNull(action, "upgrade")
-                && !getReportInfoIsNull(action, "payBegin")
-                && !getReportInfoIsNull(action, "payEnd")
-                && !getReportInfoIsNull(action, "payError")
-                && !getReportInfoIsNull(action, "payCancel")
+        if (!isAction(action, "selectActor")
+                && !isAction(action, "create")
+                && !isAction(action, "login")
+                && !isAction(action, "userLoginError")
+                && !isAction(action, "logout")
+                && !isAction(action, "offline")
+                && !isAction(action, "upgrade")
+                && !isAction(action, "payBegin")
+                && !isAction(action, "payEnd")
+                && !isAction(action, "payError")
+                && !isAction(action, "payCancel")
         ) {
             return;
         }
-        Object userId = params.get("ActorID");
-        if (userId == null) {
+        Object roleId = params.get("ActorID");
+        if (roleId == null) {
             builder.append(action);
             builder.append("缺失roleId");
             ReportLogger.w(action + "-> checkRoleId 参数不完整; params = " + Arrays.toString(params.entrySet().toArray()));
         } else {
-            if (userId instanceof String) {
-                if (TextUtils.isEmpty((String) userId)) {
+            if (roleId instanceof String) {
+                if (TextUtils.isEmpty((String) roleId)) {
                     builder.append(action);
                     builder.append("缺失roleId");
                     ReportLogger.w(action + "-> checkRoleId 参数不完整; params = " + Arrays.toString(params.entrySet().toArray()));
@@ -122,7 +122,7 @@ public class BCActionParamInterceptor implements ReportInterceptor {
      * the message.
      */
     private static void checkServerId(String action, Map<String, Object> params, StringBuilder builder) {
-        if (!getReportInfoIsNull(action, "selectServer")) {
+        if (!isAction(action, "selectServer")) {
             return;
         }
         Object serverId = params.get("ServerID");
@@ -149,22 +149,22 @@ public class BCActionParamInterceptor implements ReportInterceptor {
      */
     private static void checkUserId(String action, Map<String, Object> params, StringBuilder builder) {
 
-        if (!getReportInfoIsNull(action, "sdkRegister")
-                && !getReportInfoIsNull(action, "sdkLogin")
-                && !getReportInfoIsNull(action, "userLogin")
-                && !getReportInfoIsNull(action, "payBegin")
-                && !getReportInfoIsNull(action, "create")
-                && !getReportInfoIsNull(action, "login")
-                && !getReportInfoIsNull(action, "userLoginError")
-                && !getReportInfoIsNull(action, "loginError")
-                && !getReportInfoIsNull(action, "logout")
-                && !getReportInfoIsNull(action, "offline")
-                && !getReportInfoIsNull(action, "upgrade")
-                && !getReportInfoIsNull(action, "payEnd")
-                && !getReportInfoIsNull(action, "payError")
-                && !getReportInfoIsNull(action, "payCancel")
-                && !getReportInfoIsNull(action, "selectServer")
-                && !getReportInfoIsNull(action, "selectActor")
+        if (!isAction(action, "sdkRegister")
+                && !isAction(action, "sdkLogin")
+                && !isAction(action, "userLogin")
+                && !isAction(action, "payBegin")
+                && !isAction(action, "create")
+                && !isAction(action, "login")
+                && !isAction(action, "userLoginError")
+                && !isAction(action, "loginError")
+                && !isAction(action, "logout")
+                && !isAction(action, "offline")
+                && !isAction(action, "upgrade")
+                && !isAction(action, "payEnd")
+                && !isAction(action, "payError")
+                && !isAction(action, "payCancel")
+                && !isAction(action, "selectServer")
+                && !isAction(action, "selectActor")
         ) {
             return;
         }
@@ -196,7 +196,7 @@ public class BCActionParamInterceptor implements ReportInterceptor {
      * Returns true when action equals type, ignoring case. An empty action matches nothing, so
      * every check above is skipped for it.
      */
-    private static boolean getReportInfoIsNull(String action, String type) {
+    private static boolean isAction(String action, String type) {
         if (TextUtils.isEmpty(action) || TextUtils.isEmpty(type)) {
             return false;
         }
