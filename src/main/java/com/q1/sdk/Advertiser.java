@@ -457,8 +457,8 @@ public class Advertiser {
      * Only stores the flag. Nothing is dispatched, and managers are not re-checked until init runs
      * again. There is no proxy number, so a patch cannot replace it.
      */
-    public void setAgreePrivacy(boolean z) {
-        this.agreePrivacy = z;
+    public void setAgreePrivacy(boolean agreePrivacy) {
+        this.agreePrivacy = agreePrivacy;
     }
 
     public void track(String str, HashMap<String, Object> hashMap) {

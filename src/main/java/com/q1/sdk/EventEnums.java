@@ -40,9 +40,9 @@ public enum EventEnums {
     // bit mask of BC_START / BC_USER / THINKING_SDK / THINKING_GAME
     private final int reportTargets;
 
-    EventEnums(String str, int i) {
-        this.event = str;
-        this.reportTargets = i;
+    EventEnums(String event, int reportTargets) {
+        this.event = event;
+        this.reportTargets = reportTargets;
     }
 
     public ReportTarget[] reportTargets() {

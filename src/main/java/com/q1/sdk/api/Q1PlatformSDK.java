@@ -547,9 +547,9 @@ public class Q1PlatformSDK {
         Log.i("Q1SDK_SDK","Q1PlatformSDK.startApp() called.");
     }
 
-    public static void adClick(String api, AdClickParams clickTrackUrl) {
+    public static void adClick(String clickUrl, AdClickParams param) {
         Log.i("Q1SDK_SDK","Q1PlatformSDK.adClick() called.");
-        com.q1.sdk.autotest.Q1PlatformSDK.adClick(api, clickTrackUrl);
+        com.q1.sdk.autotest.Q1PlatformSDK.adClick(clickUrl, param);
     }
 
     @Deprecated

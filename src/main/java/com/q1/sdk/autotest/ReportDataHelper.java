@@ -10,6 +10,7 @@ import com.q1.common.reporter.ReportTarget;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.ReportManager;
@@ -394,7 +395,7 @@ public class ReportDataHelper {
                 .setUserSetOnce("first_server_name", gameData.getServerName())
                 .setUserSetOnce("first_role_id", ParseUtils.stringToLong(gameData.getRoleId(), 0L))
                 .setUserSetOnce("first_create_time", TimeUtils.currentTime())
-                .setUserSetOnce("first_area_id", 100)
+                .setUserSetOnce("first_area_id", CommConstants.AREA_ID)
                 .setUserSetOnce("first_user_id", !TextUtils.isEmpty(gameData.getGameUserId()) ? ParseUtils.stringToLong(gameData.getGameUserId(), 0L) : 0L)
                 .setUserSetOnce("first_user", UserData.getInstance().getUserIdOrEmpty())
                 .setUserSetOnce("first_game_id", Q1Utils.getAppId())
@@ -864,10 +865,9 @@ public class ReportDataHelper {
                 new Class[]{}, String.class);
         if (result.isSupported)
             return (String) result.result;
-        String thinkingDistinctId = ReportManager.getInstance().thinkingAttributesBuilder()
+        return ReportManager.getInstance().thinkingAttributesBuilder()
                 .addThinking(ReportTarget.THINKING_GAME)
                 .getThinkingDistinctId();
-        return thinkingDistinctId;
     }
 
     /**
@@ -888,9 +888,8 @@ public class ReportDataHelper {
                 new Class[]{}, String.class);
         if (result.isSupported)
             return (String) result.result;
-        String thinkingPresetProperties = ReportManager.getInstance().thinkingAttributesBuilder()
+        return ReportManager.getInstance().thinkingAttributesBuilder()
                 .addThinking(ReportTarget.THINKING_GAME)
                 .getThinkingPresetProperties();
-        return thinkingPresetProperties;
     }
 }
