@@ -143,12 +143,12 @@ public class CrashDatabaseAdapter {
         Table tab = Table.EVENTS;
         try {
             synchronized (mDb) {
-                SQLiteDatabase mDb = this.mDb.getWritableDatabase();
+                SQLiteDatabase db = this.mDb.getWritableDatabase();
                 ContentValues cv = new ContentValues();
                 cv.put(CrashDatabaseAdapter.KEY_CRASH_EVENT_DATA, GsonUtils.toJson(reportBean));
                 // Creation time in milliseconds since the epoch.
                 cv.put(CrashDatabaseAdapter.KEY_CREATED_AT, System.currentTimeMillis());
-                r = mDb.insert(tab.getName(), null, cv);
+                r = db.insert(tab.getName(), null, cv);
             }
         } catch (SQLiteException e) {
             try {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
+import com.q1.sdk.common.constants.CommConstants;
 
 public class CountDownTimerHelper extends CountDownTimer {
 
@@ -13,8 +14,8 @@ public class CountDownTimerHelper extends CountDownTimer {
 
     private Button mTextView;
     private static CountDownTimerHelper countDownTimerUtil;
-    private static long millisInFuture = 1L * 60 * 1000;
-    private static long countDownInterval = 1 * 1000;
+    private static long millisInFuture = CommConstants.TOTAL_COUNTDOWN_TIME;
+    private static long countDownInterval = CommConstants.TOTAL_COUNTDOWN_SECOND;
     private CountDownTimeListener listener;
     private String tip;
 

@@ -132,9 +132,7 @@ public class TimeHelper {
         int minutes = (int) (diff % ONE_DAY_OF_MILLIS % ONE_HOURS_OF_MILLIS / ONE_MINUTE_OF_MILLIS);
         int seconds = (int) (diff % ONE_DAY_OF_MILLIS % ONE_HOURS_OF_MILLIS % ONE_MINUTE_OF_MILLIS / ONE_SECOND_OF_MILLIS);
 
-        StringBuilder sb = wrapTime(days, hours, minutes, seconds);
-
-        return sb.toString();
+        return wrapTime(days, hours, minutes, seconds).toString();
     }
 
     private StringBuilder wrapTime(int day, int hour, int minute, int second) {
@@ -189,7 +187,7 @@ public class TimeHelper {
         }
         if (!isStart && (mTimer != null || mTimerTask != null)) {
             // The first tick runs immediately, then once every 1000 ms with fixed delay.
-            mTimer.schedule(mTimerTask, 0, 1000);
+            mTimer.schedule(mTimerTask, 0, ONE_SECOND_OF_MILLIS);
             isStart = true;
         }
     }

@@ -6,6 +6,7 @@ import com.q1.common.util.GsonUtils;
 import com.q1.sdk.callback.DefaultResponseCallback;
 import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.common.constants.BusForeverConstant;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.enums.HttpApiEnum;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.entity.ErrorEntity;
@@ -104,14 +105,14 @@ public abstract class Q1BaseResponseCallback<T, K> extends DefaultResponseCallba
         // For 401 and 403 the callback is not called here. The request is passed to the session
         // refresh bus instead.
         switch (code) {
-            case 401:
+            case CommConstants.CODE_LOGIN_EXPIRED:
                 if (url.contains(Router.makeUrl(Router.Cmd.REFRESH_TAKENS_3_1))) {
                     onFailureCallback(url, code, message);//刷新接口本身返回401时不再刷新，防止死循环
                 } else {
                     refreshSessionInternal();
                 }
                 break;
-            case 403:
+            case CommConstants.CODE_REFRESH_SESSION:
                 refreshSessionInternal();
                 break;
             default:

@@ -76,7 +76,7 @@ public class DNSFixedInterval extends Q1Object.Q1HttpObject implements Dns {
             }
 
             if (inetAddresses != null && !inetAddresses.isEmpty()) {
-                return (List)inetAddresses;
+                return inetAddresses;
             } else {
                 Q1LogUtils.d(Q1Tag.Q1_HTTP, String.format("[%s] hostname : %s 系统DNS解析失败", request, hostname));
                 CacheFactory.obtainRepository(DnsRepository.class).addSystemRequestFailed();

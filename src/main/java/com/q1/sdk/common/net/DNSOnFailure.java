@@ -47,7 +47,7 @@ public class DNSOnFailure extends Q1Object.Q1HttpObject implements Dns {
             }
 
             if (inetAddresses != null && !inetAddresses.isEmpty()) {
-                return (List)inetAddresses;
+                return inetAddresses;
             } else {
                 // The system failure is counted before the custom attempt starts.
                 CacheFactory.obtainRepository(DnsRepository.class).addSystemRequestFailed();

@@ -185,8 +185,7 @@ public class DnsHelper extends Q1Object.Q1HttpObject {
                 URI u = new URI(url);
                 // This can still be null when the authority is not a valid host name. The caller
                 // in initHttpDns treats null and "" alike via TextUtils.isEmpty.
-                String host = u.getHost();
-                return host;
+                return u.getHost();
             } catch (URISyntaxException e) {
                 Q1Logger.e("域名获取异常:" + e, getTag());
                 return "";
@@ -256,7 +255,7 @@ public class DnsHelper extends Q1Object.Q1HttpObject {
                                 // A null throwable or an empty message becomes "Unknown error".
                                 // The original code is replaced by -1.
                                 String message = throwable != null && !TextUtils.isEmpty(throwable.getMessage()) ? throwable.getMessage() : "Unknown error";
-                                innerCallback.onFailure(-1, (String)message);
+                                innerCallback.onFailure(-1, message);
                                 Map<String, Object> map = new HashMap();
                                 map.put("domain", server);
                                 // The service that failed is not known here, so the whole

@@ -100,8 +100,7 @@ public class ReportUtils {
         if (TextUtils.isEmpty(extraInfo)) {
             return extraInfo;
         }
-        String result = extraInfo.replace("\\u0000", "");
-        return result;
+        return extraInfo.replace("\\u0000", "");
     }
 
 

@@ -220,8 +220,7 @@ public class AppRepository extends AbsRepository {
     }
 
     public String getScheme() {
-        String scheme = Q1CacheUtils.getSPreferencesData(SP_KEY_SCHEME, String.class);
-        return scheme;
+        return Q1CacheUtils.getSPreferencesData(SP_KEY_SCHEME, String.class);
     }
 
     public void setScheme(String scheme) {
@@ -229,8 +228,7 @@ public class AppRepository extends AbsRepository {
     }
 
     public String getIntentData() {
-        String scheme = Q1CacheUtils.getSPreferencesData(SP_KEY_INTENT_DATA, String.class);
-        return scheme;
+        return Q1CacheUtils.getSPreferencesData(SP_KEY_INTENT_DATA, String.class);
     }
 
     public void setIntentData(String intentData) {

@@ -373,8 +373,7 @@ public class DeviceRepository extends AbsRepository {
             }
         }
         // 否则使用旧UUID（内存、SP或随机生成）
-        String oldUuid = getOldUuid();
-        return oldUuid;
+        return getOldUuid();
     }
 
 

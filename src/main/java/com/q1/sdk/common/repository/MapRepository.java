@@ -48,8 +48,7 @@ public class MapRepository extends AbsRepository {
 
     public MapInfo getMapInfo() {
         // Read from the memory cache, not preferences. Returns null until setMapInfo is called.
-        MapInfo mapInfo = Q1CacheUtils.getMemoryData(MAP_INFO, MapInfo.class);
-        return mapInfo;
+        return Q1CacheUtils.getMemoryData(MAP_INFO, MapInfo.class);
     }
 
     public void setMapInfo(MapInfo mapInfo) {

@@ -193,8 +193,8 @@ public class DouYinAdManager extends BaseAdManager {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        String message = "[抖音 SDK初始化失败]code = " + i + " msg = " + s;
+                    public void onFailed(int code, String msg) {
+                        String message = "[抖音 SDK初始化失败]code = " + code + " msg = " + msg;
                         trackDouYinSdkInit(ActionConstants.Q1_THIRD_INIT_FAILED, message);
                         Q1LogUtils.d(getTag(), message);
                     }
@@ -268,7 +268,7 @@ public class DouYinAdManager extends BaseAdManager {
     }
 
     @Override
-    public void setUserUniqueIdPlatform(String s) {
+    public void setUserUniqueIdPlatform(String uniqueId) {
 
     }
 

@@ -161,7 +161,7 @@ public class KuaishouAdManagerImpl extends BaseAdManager {
     }
 
     @Override
-    public void setUserUniqueIdPlatform(String s) {
+    public void setUserUniqueIdPlatform(String uniqueId) {
 
     }
 

@@ -9,6 +9,7 @@ import com.q1.common.reporter.ReportTarget;
 import com.q1.sdk.EventEnums;
 import com.q1.sdk.Q1PlatformEnum;
 import com.q1.sdk.ReportBuilder;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
@@ -323,7 +324,7 @@ public class GameReportApi {
                 .setUserSetOnce("first_server_name", reportBuilder.serverName)
                 .setUserSetOnce("first_role_id", ParseUtils.stringToLong(reportBuilder.roleId,0))
                 .setUserSetOnce("first_create_time", TimeUtils.currentTime())
-                .setUserSetOnce("first_area_id", 100)
+                .setUserSetOnce("first_area_id", CommConstants.AREA_ID)
                 .setUserSetOnce("first_user_id", !TextUtils.isEmpty(reportBuilder.gameUserId) ? ParseUtils.stringToLong( reportBuilder.gameUserId,0) : 0)
                 .setUserSetOnce("first_user", UserData.getInstance().getUserIdOrEmpty())
                 .setUserSetOnce("first_game_id", Q1Utils.getAppId())

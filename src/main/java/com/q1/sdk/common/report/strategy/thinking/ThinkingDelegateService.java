@@ -13,6 +13,7 @@ import com.q1.common.biz.report.interf.IThinkingDelegate;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.common.util.TimeUtils;
 import com.q1.sdk.common.constants.BusForeverConstant;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.entity.ZXIDEntity;
@@ -157,7 +158,7 @@ public class ThinkingDelegateService implements IThinkingDelegate {
         appStaticProperties.appid = CacheFactory.obtainRepository(GameConfigRepository.class).getAppId();
         appStaticProperties.pid = CacheFactory.obtainRepository(GameConfigRepository.class).getPid();
         // Fixed value for every install, not read from config.
-        appStaticProperties.area_id = 100;
+        appStaticProperties.area_id = CommConstants.AREA_ID;
         appStaticProperties.old_uuid = CacheFactory.obtainRepository(DeviceRepository.class).getOldUuid();
         appStaticProperties.sdk_version = AppUtils.getVersion();
         appStaticProperties.packageName = AppUtils.getPackName();
