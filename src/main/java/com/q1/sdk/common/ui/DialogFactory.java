@@ -49,23 +49,23 @@ public class DialogFactory {
      * where an int or boolean is cast also throws, on unboxing. Returns null when neither a
      * built-in branch nor any provider handles the window.
      */
-    public static Object obtainClazz(UIWindow r, Object[] objects) {
-        if (r == CommonUIWindow.ChannelPrivacyPolicyDialog) {
+    public static Object obtainClazz(UIWindow uiWindow, Object[] objects) {
+        if (uiWindow == CommonUIWindow.ChannelPrivacyPolicyDialog) {
             return new ChannelPrivacyPolicyDialog((PrivacyPolicyCallback) objects[0]);
 
-        } else if (r == CommonUIWindow.PrivacyPolicyDialog) {
+        } else if (uiWindow == CommonUIWindow.PrivacyPolicyDialog) {
             return new PrivacyPolicyDialog((PrivacyPolicyCallback) objects[0], (int) objects[1]);
 
-        } else if (r == CommonUIWindow.PrivacyWebViewDialog) {
+        } else if (uiWindow == CommonUIWindow.PrivacyWebViewDialog) {
             return new PrivacyWebViewDialog((PrivacyPolicyCallback) objects[0]);
 
-        } else if (r == CommonUIWindow.PrivacyConfirmationDialog) {
+        } else if (uiWindow == CommonUIWindow.PrivacyConfirmationDialog) {
             return new PrivacyConfirmationDialog((PrivacyPolicyCallback) objects[0]);
 
-        } else if (r == CommonUIWindow.PrivacyRevocationDialog) {
+        } else if (uiWindow == CommonUIWindow.PrivacyRevocationDialog) {
             return new PrivacyRevocationDialog((Activity) objects[0], (PrivacyPolicyCallback) objects[1]);
 
-        } else if (r == CommonUIWindow.AuthTipDialog) {
+        } else if (uiWindow == CommonUIWindow.AuthTipDialog) {
             // Exactly one argument selects the String constructor. Any other length, including an
             // empty array, falls back to the no-argument one.
             if (objects.length == 1) {
@@ -74,37 +74,37 @@ public class DialogFactory {
             } else {
                 return new AuthTipDialog();
             }
-        } else if (r == CommonUIWindow.NetworkTipDialog) {
+        } else if (uiWindow == CommonUIWindow.NetworkTipDialog) {
             return new NetworkTipDialog();
 
-        } else if (r == CommonUIWindow.DebugCheckIdDialog) {
+        } else if (uiWindow == CommonUIWindow.DebugCheckIdDialog) {
             return new DebugCheckIdDialog();
 
-        } else if (r == CommonUIWindow.DebugMainDialog) {
+        } else if (uiWindow == CommonUIWindow.DebugMainDialog) {
             return new DebugMainDialog();
 
-        } else if (r == CommonUIWindow.DebugNoPrivateDialog) {
+        } else if (uiWindow == CommonUIWindow.DebugNoPrivateDialog) {
             return new DebugNoPrivateDialog((String) objects[0]);
 
-        } else if (r == CommonUIWindow.DebugPrivateDialog) {
+        } else if (uiWindow == CommonUIWindow.DebugPrivateDialog) {
             return new DebugPrivateDialog((int) objects[0]);
 
-        } else if (r == CommonUIWindow.ThirdMapDialog) {
+        } else if (uiWindow == CommonUIWindow.ThirdMapDialog) {
             return new ThirdMapDialog((Activity) objects[0]);
 
-        } else if (r == CommonUIWindow.ThirdShareDialog) {
+        } else if (uiWindow == CommonUIWindow.ThirdShareDialog) {
             return new ThirdShareDialog((Activity) objects[0], (ThirdShareInfo) objects[1]);
 
-        } else if (r == CommonUIWindow.SettingPermissionDialog) {
+        } else if (uiWindow == CommonUIWindow.SettingPermissionDialog) {
             return new SettingPermissionDialog((int) objects[0]);
 
-        } else if (r == CommonUIWindow.UpdateApkDialog) {
+        } else if (uiWindow == CommonUIWindow.UpdateApkDialog) {
             return new UpdateApkDialog((UpdateApkBuilder) objects[0]);
-        } else if (r == CommonUIWindow.ConfirmAndCancelDialog) {
+        } else if (uiWindow == CommonUIWindow.ConfirmAndCancelDialog) {
             return new ConfirmAndCancelMvpDialog((String) objects[0], (String) objects[1],
                     (String) objects[2], (boolean) objects[3],
                     (ConfirmAndCancelMvpDialog.OnConfirmAndCancelClickListener) objects[4]);
-        } else if (r.getClazz() == QrCodeDialog.class) {
+        } else if (uiWindow.getClazz() == QrCodeDialog.class) {
             // PopBizUtils.showQrCodeEffect opens it with a new UIWindow(QrCodeDialog.class)
             return new QrCodeDialog();
         }
@@ -113,7 +113,7 @@ public class DialogFactory {
 
         // The first provider to return non-null wins, and later providers are not asked.
         for (IObtain obtain : obtains) {
-            Object object = obtain.obtainClazz(r, objects);
+            Object object = obtain.obtainClazz(uiWindow, objects);
             if (object != null) {
                 return object;
             }
@@ -128,7 +128,7 @@ public class DialogFactory {
      * after it still get a chance.
      */
     public interface IObtain {
-        Object obtainClazz(UIWindow r, Object[] objects);
+        Object obtainClazz(UIWindow uiWindow, Object[] objects);
     }
 
 

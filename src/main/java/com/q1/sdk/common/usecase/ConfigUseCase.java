@@ -586,7 +586,7 @@ public class ConfigUseCase implements IUseCase {
         // For 48 the position is also 5, so a code that is not a power of two is rounded down to
         // its highest bit. A configCode of 1, 0 or any negative value leaves the loop idle, so the
         // mask stays 1.
-        int basicPrivilege = (int) (Math.log((double) configCode) / Math.log(2.0d));
+        int basicPrivilege = (int) (Math.log(configCode) / Math.log(2.0d));
         int moduleFlag = 1;
         for (int i = 0; i < basicPrivilege; i++) {
             moduleFlag <<= 1;

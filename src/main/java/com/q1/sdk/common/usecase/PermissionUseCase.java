@@ -206,9 +206,8 @@ public class PermissionUseCase implements IUseCase, IPermission {
             }
         }
 
-        // 1024 is the request code that onRequestPermissionsResult matches; changing one without
-        // the other drops every result.
-        ActivityCompat.requestPermissions(activity, permissions, 1024);
+        // REQUEST_CODE_PERMISSION is the request code that onRequestPermissionsResult matches.
+        ActivityCompat.requestPermissions(activity, permissions, CommConstants.REQUEST_CODE_PERMISSION);
     }
 
     /**
@@ -223,10 +222,10 @@ public class PermissionUseCase implements IUseCase, IPermission {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1024 is handled. Other codes are ignored, so a host activity can
+        // Only REQUEST_CODE_PERMISSION is handled. Other codes are ignored, so a host activity can
         // forward every result here.
         switch (requestCode) {
-            case 1024:
+            case CommConstants.REQUEST_CODE_PERMISSION:
                 handleRequestPermissionsResults(permissions, grantResults);
                 break;
             default:
@@ -249,7 +248,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         Q1LogUtils.d(getTag(), "onActivityResultresultCode:" + resultCode + ",requestCode：" + requestCode);
         String action;
         // 通知设置页面的返回结果
-        if (requestCode == 1025) {
+        if (requestCode == NotificationUtils.REQUEST_CODE_NOTIFICATION) {
             Map<String, Object> params = ParamsHelper.createParams(ReportConstants.UUID, CacheFactory.obtainUseCase(DeviceUseCase.class).getUuid());
             if (NotificationUtils.isNotifyEnabled(CacheFactory.obtainRepository(ContextRepository.class).getApplication())) {
                 // Grant and denial go through the same handlers as runtime results, so the dialog
@@ -431,7 +430,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         // This records the refusal that hasRefusalPermission reads later. It runs for ordinary
         // denials as well as permanent ones.
         savePermissionStats(permissions);
-        reportThinking(permissions, 2);
+        reportThinking(permissions, CommConstants.PERMISSION_RESULT_DENIED);
         mPermissionCallback.onPermissionDenied(permissions);
     }
 
@@ -441,7 +440,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             return;
         }
         // No stored refusal flag is cleared on a grant.
-        reportThinking(Arrays.asList(permissions), 1);
+        reportThinking(Arrays.asList(permissions), CommConstants.PERMISSION_RESULT_GRANTED);
         mPermissionCallback.onPermissionGranted(Arrays.asList(permissions));
     }
 
@@ -451,7 +450,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             return;
         }
         savePermissionStats(permissions);
-        reportThinking(permissions, 3);
+        reportThinking(permissions, CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY);
         mPermissionCallback.onPermissionDeniedPermanently(permissions);
     }
 
@@ -469,19 +468,19 @@ public class PermissionUseCase implements IUseCase, IPermission {
         // Storage is matched with contains, while the others use equals. Later checks overwrite
         // earlier ones, so the last match decides.
         if (permiss.contains(Arrays.asList(CommConstants.PERMISSIONS_ARR_SDCARD).get(0))) {
-            permissionType = 10;
+            permissionType = CommConstants.PERMISSION_SDCARD;
         }
         if (permiss.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_READ_PHONE_STATE).get(0))) {
-            permissionType = 12;
+            permissionType = CommConstants.PERMISSION_READ_PHONE_STATE;
         }
         if (permiss.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_RECORD_AUDIO).get(0))) {
-            permissionType = 11;
+            permissionType = CommConstants.PERMISSION_RECORD;
         }
         if (permiss.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_CAMERA).get(0))) {
-            permissionType = 13;
+            permissionType = CommConstants.PERMISSION_CAMERA;
         }
         if (permiss.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_NOTIFICATION).get(0))) {
-            permissionType = 14;
+            permissionType = CommConstants.PERMISSION_NOTIFICATION;
         }
         return permissionType;
     }
@@ -877,7 +876,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         boolean hasPermission;
         // From API 33 (Android 13) the media image permissions replace the storage pair, both for
         // the request and for the refusal check.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = CommConstants.PERMISSIONS_MEDIA_IMAGES;
             refusalPerStore = CacheFactory.obtainUseCase(PermissionUseCase.class).hasRefusalPermission(CommConstants.PERMISSIONS_MEDIA_IMAGES);
             hasPermission = hasPermission(CommConstants.PERMISSIONS_MEDIA_IMAGES);
@@ -958,7 +957,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         }
 
         // Type codes follow getPermissionType: 10 is storage.
-        int permissionType = 10;
+        int permissionType = CommConstants.PERMISSION_SDCARD;
         requestPermissions(action, callback, permissionType);
     }
 
@@ -984,7 +983,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         }
 
         // 11 is audio in getPermissionType and in reportThinking.
-        int permissionType = 11;
+        int permissionType = CommConstants.PERMISSION_RECORD;
         requestPermissions(action, callback, permissionType);
     }
 
@@ -1010,7 +1009,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         }
 
         // 12 is phone state in getPermissionType and in reportThinking.
-        int permissionType = 12;
+        int permissionType = CommConstants.PERMISSION_READ_PHONE_STATE;
         requestPermissions(action, callback, permissionType);
     }
 
@@ -1036,7 +1035,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         }
 
         // 13 is camera in getPermissionType and in reportThinking.
-        int permissionType = 13;
+        int permissionType = CommConstants.PERMISSION_CAMERA;
         requestPermissions(action, callback, permissionType);
     }
 
@@ -1067,7 +1066,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         }
         // 14 is notification. The request is routed to the notification settings page by
         // requestPermissionsInternal.
-        int permissionType = 14;
+        int permissionType = CommConstants.PERMISSION_NOTIFICATION;
         requestPermissions(action, callback, permissionType);
     }
 
@@ -1126,103 +1125,103 @@ public class PermissionUseCase implements IUseCase, IPermission {
         // Types follow getPermissionType, and type 0 or any other code reports nothing. States 1
         // to 3 come from the result handlers, and each state sends at most one event.
         switch (permissionType) {
-            case 10:
-                if (state == 4) {
+            case CommConstants.PERMISSION_SDCARD:
+                if (state == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_SD_PERMISSION_UI, null, getTag());
                 }
-                if (state == 5) {
+                if (state == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.SD_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (state == 6) {
+                if (state == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.SD_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (state == 1) {
+                if (state == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_GRANTED, null, getTag());
                 }
-                if (state == 2) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_DENIED, null, getTag());
                 }
-                if (state == 3) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 11:
-                if (state == 4) {
+            case CommConstants.PERMISSION_RECORD:
+                if (state == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_AUDIO_PERMISSION_UI, null, getTag());
                 }
-                if (state == 5) {
+                if (state == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.AUDIO_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (state == 6) {
+                if (state == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.AUDIO_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (state == 1) {
+                if (state == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_GRANTED, null, getTag());
                 }
-                if (state == 2) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_DENIED, null, getTag());
                 }
-                if (state == 3) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 12:
-                if (state == 4) {
+            case CommConstants.PERMISSION_READ_PHONE_STATE:
+                if (state == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_PHONE_STATUS_PERMISSION_UI, null, getTag());
                 }
-                if (state == 5) {
+                if (state == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.PHONE_STATUS_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (state == 6) {
+                if (state == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.PHONE_STATUS_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (state == 1) {
+                if (state == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_GRANTED, null, getTag());
                 }
-                if (state == 2) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_DENIED, null, getTag());
                 }
-                if (state == 3) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 13:
-                if (state == 4) {
+            case CommConstants.PERMISSION_CAMERA:
+                if (state == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_CAMERA_PERMISSION_UI, null, getTag());
                 }
-                if (state == 5) {
+                if (state == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.CAMERA_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (state == 6) {
+                if (state == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.CAMERA_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (state == 1) {
+                if (state == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_GRANTED, null, getTag());
                 }
-                if (state == 2) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_DENIED, null, getTag());
                 }
-                if (state == 3) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 14:
-                if (state == 4) {
+            case CommConstants.PERMISSION_NOTIFICATION:
+                if (state == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_NOTIFICATION_PERMISSION_UI, null, getTag());
                 }
-                if (state == 5) {
+                if (state == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.NOTIFICATION_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (state == 6) {
+                if (state == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.NOTIFICATION_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (state == 1) {
+                if (state == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_GRANTED, null, getTag());
                 }
-                if (state == 2) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_DENIED, null, getTag());
                 }
-                if (state == 3) {
+                if (state == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;

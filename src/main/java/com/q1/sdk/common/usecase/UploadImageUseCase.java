@@ -270,7 +270,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
 
                             Uri opUri;
                             //android 7.0使用provider
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 opUri = FileProvider.getUriForFile(Q1ContextWrapper.getContext(), Q1ContextWrapper.getContext().getPackageName() + ".fileprovider", videoPath);
                             } else {
                                 opUri = Uri.fromFile(videoPath);
@@ -561,7 +561,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
                         uploadVideo(1116, g_url, dataIn.getData());
                     }
                     break;
-                case 6709:
+                case ImageUtil.REQUEST_CROP:
                     // Uploads uploadUri, the file URI stored by the last uploadImage(Activity,
                     // ...) call. That is also the output target handed to cropPhoto, and type 1111
                     // is fixed here.
@@ -571,7 +571,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
         } else if (resultCodeIn == Activity.RESULT_CANCELED) {
             // The cancel toast appears only for image and crop requests; cancelling a video
             // request shows nothing.
-            if (requestCodeIn == 1111 || requestCodeIn == 1112 || requestCodeIn == 6709) {
+            if (requestCodeIn == 1111 || requestCodeIn == 1112 || requestCodeIn == ImageUtil.REQUEST_CROP) {
                 Q1ToastUtils.showTips(activity, "取消上传");
             }
         }
@@ -595,7 +595,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
             Q1ToastUtils.showTips(activity, "图片上传错误，文件不存在");
         }
         // uploadUri is kept in a field because, when cropping is on, the upload only happens
-        // later, in the 6709 branch.
+        // later, in the REQUEST_CROP branch.
         uploadUri = Uri.fromFile(file);
 
         // With cropping on, nothing is uploaded yet; the cropped result arrives through

@@ -206,7 +206,7 @@ public class DeviceUtils {
             File file = new File(mStoragePath);
             if (file.exists()) {
                 StatFs stat = new StatFs(file.getPath());
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     long blockCount = stat.getBlockCountLong();
                     long blockSize = stat.getBlockSizeLong();
                     long total = blockCount * blockSize;
@@ -296,7 +296,7 @@ public class DeviceUtils {
         long time = date.getTime();
         // Integer division drops the minutes: a +5:30 zone (19,800,000 ms) gives 5, and -3:30
         // gives -3. The offset is taken at the current instant, so daylight saving is included.
-        int offset = (int) (defaultTimeZone.getOffset(time) / (1000 * 3600));
+        int offset = defaultTimeZone.getOffset(time) / (1000 * 3600);
         return offset;
     }
 

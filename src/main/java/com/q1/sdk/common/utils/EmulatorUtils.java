@@ -101,8 +101,7 @@ public class EmulatorUtils {
             return true;
         }
 
-        String[] simulatorPkgs = mSimulators;
-        for (String simulatorPkg : simulatorPkgs) {
+        for (String simulatorPkg : mSimulators) {
             boolean isInstall = checkInstall(context, simulatorPkg);
             if (isInstall) {
                 Q1LogUtils.d(Q1Tag.Q1_UTILS, simulatorPkg + " -> simulatorPkg isInstall = " + isInstall);

@@ -58,8 +58,7 @@ public class NetWorkUtils {
         } else if (context == null) {
             return false;
         } else {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             return activeNetworkInfo != null ? activeNetworkInfo.isAvailable() : false;
         }
     }
@@ -119,20 +118,20 @@ public class NetWorkUtils {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null) {
-            return -1;
+            return TYPE_NOT_CONNECT;
         }
         int type = activeNetworkInfo.getType();
         // Type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. On mobile, extra info
         // equal to "cmnet" in any letter case gives TYPE_NET; anything else gives TYPE_WAP.
-        if (type == 0) {
-            return "cmnet".equalsIgnoreCase(activeNetworkInfo.getExtraInfo()) ? 3 : 2;
+        if (type == ConnectivityManager.TYPE_MOBILE) {
+            return "cmnet".equalsIgnoreCase(activeNetworkInfo.getExtraInfo()) ? TYPE_NET : TYPE_WAP;
         }
-        if (type == 1) {
-            return 1;
+        if (type == ConnectivityManager.TYPE_WIFI) {
+            return TYPE_WIFI;
         }
-        return -1;
+        return TYPE_NOT_CONNECT;
     }
 
     /**
@@ -176,7 +175,7 @@ public class NetWorkUtils {
                     } finally {
                         httpURLConnection.disconnect();
                     }
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         callback.onSuccess();
                     } else {
                         callback.onFailure();
@@ -218,7 +217,7 @@ public class NetWorkUtils {
                 } else {
                     context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 }
-            } else if (Build.VERSION.SDK_INT < 30) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 context.startActivity(new Intent("android.settings.SETTINGS"));
             } else if (!isXiaomiPhone()) {
                 context.startActivity(new Intent("android.settings.SETTINGS"));

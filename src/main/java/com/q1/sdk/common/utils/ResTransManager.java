@@ -77,7 +77,7 @@ public class ResTransManager {
 
                     for (int fieldIndex = 0; fieldIndex < sdkFieldsLen; ++fieldIndex) {
                         Field f = sdkFields[fieldIndex];
-                        int oldId = f.getInt((Object) null);
+                        int oldId = f.getInt(null);
                         synchronized (ids) { ids.put(oldId, new ResId(resType, f.getName())); }
                     }
 
@@ -87,7 +87,7 @@ public class ResTransManager {
 
                     for (int i = 0; i < mRFieldsLen; i++) {
                         Field f = mRFields[i];
-                        int oldId = f.getInt((Object) null);
+                        int oldId = f.getInt(null);
                         synchronized (ids) { ids.put(oldId, new ResId(resType, f.getName())); }
                     }
 
@@ -96,7 +96,7 @@ public class ResTransManager {
                     mRFieldsLen = mRFields.length;
                     for (int i = 0; i < mRFieldsLen; i++) {
                         Field f = mRFields[i];
-                        int oldId = f.getInt((Object) null);
+                        int oldId = f.getInt(null);
                         synchronized (ids) { ids.put(oldId, new ResId(resType, f.getName())); }
                     }
                     SRS_PACKAGE_R = Class.forName("com.q1.sdk.pay.R$" + resType);
@@ -104,7 +104,7 @@ public class ResTransManager {
                     mRFieldsLen = mRFields.length;
                     for (int i = 0; i < mRFieldsLen; i++) {
                         Field f = mRFields[i];
-                        int oldId = f.getInt((Object) null);
+                        int oldId = f.getInt(null);
                         synchronized (ids) { ids.put(oldId, new ResId(resType, f.getName())); }
                     }
                 } catch (Exception e) {
@@ -173,7 +173,7 @@ public class ResTransManager {
         }else {
             try {
                 Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                Object thread = activityThread.getMethod("currentActivityThread").invoke((Object) null);
+                Object thread = activityThread.getMethod("currentActivityThread").invoke(null);
                 Object app = activityThread.getMethod("getApplication").invoke(thread);
                 if (app == null) {
                     Q1ExceptionManager.getInstance().getExceptionListener().onSdkDevException("ResTransManager must init first");

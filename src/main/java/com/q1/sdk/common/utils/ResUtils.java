@@ -209,8 +209,7 @@ public class ResUtils {
     }
 
     public static View inflate(Context context, String layoutName, ViewGroup parent, boolean attachToRoot) {
-        View view = PatchResUtils.inflate(context, layoutName, parent, attachToRoot);
-        return view;
+        return PatchResUtils.inflate(context, layoutName, parent, attachToRoot);
     }
 
     public static Drawable ContextCompatGetDrawable(Context context, String name) {

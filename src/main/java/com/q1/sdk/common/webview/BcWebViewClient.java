@@ -127,8 +127,8 @@ public class BcWebViewClient extends WVJBWebViewClient {
             return;
         }
         super.onReceivedError(view, request, error);
-        if (Build.VERSION.SDK_INT >= 23) {
-            Q1LogUtils.w(Q1Tag.Q1_JS_BRIDGE, "onReceivedError ErrorCode:" + error.getErrorCode() + "; description: " + ((Object) error.getDescription()) + "; url: " + request.getUrl());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Q1LogUtils.w(Q1Tag.Q1_JS_BRIDGE, "onReceivedError ErrorCode:" + error.getErrorCode() + "; description: " + error.getDescription() + "; url: " + request.getUrl());
         }
     }
 

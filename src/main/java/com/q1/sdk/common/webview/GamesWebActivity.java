@@ -178,7 +178,7 @@ public class GamesWebActivity extends Activity {
             }
         });
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = mWebView.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", Boolean.TYPE);//利用反射机制调用方法
                 if (method != null) {
@@ -290,7 +290,7 @@ public class GamesWebActivity extends Activity {
         if (PatchProxy.proxy(new Object[]{funcName, data}, this, changeQuickRedirect, false, 3016, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (mWebView != null && Build.VERSION.SDK_INT >= 19) {
+        if (mWebView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 mWebView.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -46,7 +46,7 @@ public class MyWebChromeClient extends WebChromeClient {
     public void onPermissionRequest(PermissionRequest request) {
         Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "BcWebView H5 请求权限: " + Arrays.toString(request.getResources()));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             String[] resources = request.getResources();
             boolean needAudioPermission = false;

@@ -204,8 +204,8 @@ public class WebActivity extends Activity {
             return;
         }
         if (StringUtil.equals(mUrl, CacheFactory.obtainUseCase(ConfigUseCase.class).getUserProtocal())) {
-            String agreements = CacheFactory.obtainUseCase(ConfigUseCase.class).getCompany(); // 公司信息
-            String yhxy = "《" + String.format(ResUtils.getString(R.string.q1_bc_user_agreement), agreements) + "》";
+            String company = CacheFactory.obtainUseCase(ConfigUseCase.class).getCompany(); // 公司信息
+            String yhxy = "《" + String.format(ResUtils.getString(R.string.q1_bc_user_agreement), company) + "》";
             setProtocolStatus(yhxy);
             reportLog(ReportConstants.SHOW_USER_AGREEMENT_UI);
         } else if (StringUtil.equals(mUrl, CacheFactory.obtainUseCase(ConfigUseCase.class).getPrivacyPolicy())) {

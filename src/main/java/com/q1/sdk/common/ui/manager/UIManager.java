@@ -352,8 +352,7 @@ public class UIManager implements IUIManager {
         if(baseUIFunWeakReference == null){
             return null;
         }
-        BaseUIFun baseUIFun = baseUIFunWeakReference.get();
-        return baseUIFun;
+        return baseUIFunWeakReference.get();
     }
 
     public UIWindow getTopUIWindow() {
@@ -382,21 +381,21 @@ public class UIManager implements IUIManager {
         Set<Map.Entry<UIWindow, LinkedHashMap<WeakReference<BaseUIFun>, Object>>> entrySet = uiFunLinkedList.entrySet();
         Iterator<Map.Entry<UIWindow, LinkedHashMap<WeakReference<BaseUIFun>, Object>>> iterator = entrySet.iterator();
         Map.Entry<UIWindow, LinkedHashMap<WeakReference<BaseUIFun>, Object>> topEntry = null;
-        Map.Entry<UIWindow, LinkedHashMap<WeakReference<BaseUIFun>, Object>> topEntry1 = null;
+        Map.Entry<UIWindow, LinkedHashMap<WeakReference<BaseUIFun>, Object>> secondEntry = null;
         int count = 0;
-        // topEntry1 trails one step behind, so after the loop it holds the second-to-last window.
-        // Example: windows A, B, C leave topEntry at C and topEntry1 at B. A single window leaves
-        // topEntry1 null and returns null.
+        // secondEntry trails one step behind, so after the loop it holds the second-to-last window.
+        // Example: windows A, B, C leave topEntry at C and secondEntry at B. A single window leaves
+        // secondEntry null and returns null.
         while (iterator.hasNext()) {
-            topEntry1 = topEntry;
+            secondEntry = topEntry;
             topEntry = iterator.next();
             count++;
         }
-        if (count < 1 || topEntry1 == null) {
-            Log.d(TAG, "getTopUI(): topEntry: " + topEntry1);
+        if (count < 1 || secondEntry == null) {
+            Log.d(TAG, "getTopUI(): topEntry: " + secondEntry);
             return null;
         }
-        UIWindow topWindow = topEntry1.getKey();
+        UIWindow topWindow = secondEntry.getKey();
         return topWindow;
     }
 
@@ -579,8 +578,8 @@ public class UIManager implements IUIManager {
         ContextRepository contextRepository = CacheFactory.obtainRepository(ContextRepository.class);
         Activity activity = contextRepository.getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            String stackTrace2 = getStackTrace();
-            Q1LogUtils.e(Q1Tag.Q1_LOGIN, "UI管理器展示" + String.valueOf(baseUIFun.getClass()) + "，activity：" + activity + "已关闭，堆栈信息：" + stackTrace2);
+            String stackTrace = getStackTrace();
+            Q1LogUtils.e(Q1Tag.Q1_LOGIN, "UI管理器展示" + String.valueOf(baseUIFun.getClass()) + "，activity：" + activity + "已关闭，堆栈信息：" + stackTrace);
         } else {
             // 在主线程展示，已在展示中的先释放再重新展示
             ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.MAIN)

@@ -210,7 +210,7 @@ public class EmulatorChecker {
 
         // Applies only to screens under 7 inches, on API 29 or newer, with an Intel/AMD cpuinfo or
         // an x86 ABI. Screens from 7 to 7.1 inches match neither this nor the next condition.
-        if(physicsScreenSize < 7 && (Build.VERSION.SDK_INT >= 29 && (isSimulatorByCpu(cpuInfo) || cpuAbi.contains("x86")))){
+        if(physicsScreenSize < 7 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (isSimulatorByCpu(cpuInfo) || cpuAbi.contains("x86")))){
             score += 3;
             targetMatchBuilder.matchCondition2();
         }
@@ -302,7 +302,7 @@ public class EmulatorChecker {
         pubInfo.put("physicsScreenSize",physicsScreenSize);
         pubInfo.put("cpuAbi",cpuAbi);
         pubInfo.put("cpuInfo",cpuInfo);
-        return (physicsScreenSize < 7 && (Build.VERSION.SDK_INT >= 29 && (isSimulatorByCpu(cpuInfo) || cpuAbi.contains("x86"))));
+        return (physicsScreenSize < 7 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (isSimulatorByCpu(cpuInfo) || cpuAbi.contains("x86"))));
     }
 
     /**

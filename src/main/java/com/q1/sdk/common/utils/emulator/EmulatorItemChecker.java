@@ -82,7 +82,7 @@ public class EmulatorItemChecker {
             // -1000 is the value execute returns for a null or unknown type. Such items add no
             // score and are left out of the report. A probe that really returned -1000 would be
             // dropped the same way.
-            if (obj != null && obj instanceof Integer && ((int) ((Integer) obj)) == -1000) {
+            if (obj != null && obj instanceof Integer && ((Integer) obj) == -1000) {
                 Q1LogUtils.w(getTag(), "EmulatorCheck, 没有找到这条策略 或者策略数据配置有误：" + checkItem.itemName);
             } else {
                 // 查看匹配
