@@ -38,9 +38,9 @@ public class CoreApplicationListener implements IApplicationListener {
         AutoSizeHelper.sharedInstance().initAutoSizeConfig(CacheFactory.obtainRepository(ContextRepository.class).getApplication());
         SDKLogUtils.i("[CoreApplicationListener] onProxyCreate");
 
-        Context content = CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext();
+        Context context = CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext();
 
-        PackageInfo packageInfo = AppUtils.getCurPackageInfo(content);
+        PackageInfo packageInfo = AppUtils.getCurPackageInfo(context);
 
         String installTime = TimeUtils.convertTime(packageInfo.firstInstallTime, "yyyy-MM-dd HH:mm:ss");
         String lastUpdateTime = TimeUtils.convertTime(packageInfo.lastUpdateTime, "yyyy-MM-dd HH:mm:ss");

@@ -58,7 +58,7 @@ public class InitChannel implements IInit {
         initU8FinishObserver();
         // Privacy type 2 starts U8 at once and reports consent later, from onInitResult. Every
         // other type waits for a true privacyState event.
-        if (PrivacyContext.getInstance().getPrivacyType() == 2) {
+        if (PrivacyContext.getInstance().getPrivacyType() == PrivacyContext.PRIVACY_TYPE_U8) {
             SDKLogUtils.i("[initChannel] init. 直接初始化U8SDK!!!");
             initU8SDK();
         } else {
@@ -277,7 +277,7 @@ public class InitChannel implements IInit {
                 SDKLogUtils.d("U8SDK 初始化成功，并同意了隐私协议");
                 // Under privacy type 2, U8 was started without waiting for consent. A successful
                 // init is therefore what reports the agreement.
-                if (PrivacyContext.getInstance().getPrivacyType() == 2) {
+                if (PrivacyContext.getInstance().getPrivacyType() == PrivacyContext.PRIVACY_TYPE_U8) {
                     PrivacyContext.getInstance().getContext().onAgreed();
                 }
             }

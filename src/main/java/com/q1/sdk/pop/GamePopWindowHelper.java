@@ -452,7 +452,7 @@ public class GamePopWindowHelper {
         mKeyboardListenerHelp.addListener(mActivityRef.get(), new KeyboardListenerHelp.OnSoftKeyboardChangeListener() {
             @Override
             public void onKeyBoardShow() {
-                MultKeyboardStateHelper.getInstance().setSysKeyboardState(1);
+                MultKeyboardStateHelper.getInstance().setSysKeyboardState(MultKeyboardStateHelper.KEYBOARD_SHOW_STATE);
                 // 以上键盘状态标志增加到同步多键盘状态判断图标隐藏处
                 GamePopWindowHelper.this.onKeyBoardShow();
             }
@@ -463,7 +463,7 @@ public class GamePopWindowHelper {
 
             @Override
             public void onKeyBoardHide() {
-                MultKeyboardStateHelper.getInstance().setSysKeyboardState(0);
+                MultKeyboardStateHelper.getInstance().setSysKeyboardState(MultKeyboardStateHelper.KEYBOARD_HIDE_STATE);
                 // 以上键盘状态标志增加到同步多键盘状态判断图标隐藏处
                 GamePopWindowHelper.this.onKeyBoardHide();
             }
@@ -478,7 +478,7 @@ public class GamePopWindowHelper {
         return new KeyboardListenerHelp.OnSoftKeyboardChangeListener() {
             @Override
             public void onKeyBoardShow() {
-                MultKeyboardStateHelper.getInstance().setAuthKeyboardState(1);
+                MultKeyboardStateHelper.getInstance().setAuthKeyboardState(MultKeyboardStateHelper.KEYBOARD_SHOW_STATE);
                 // 以上键盘状态标志增加到同步多键盘状态判断图标隐藏处
                 GamePopWindowHelper.this.onKeyBoardShow();
             }
@@ -489,7 +489,7 @@ public class GamePopWindowHelper {
 
             @Override
             public void onKeyBoardHide() {
-                MultKeyboardStateHelper.getInstance().setAuthKeyboardState(0);
+                MultKeyboardStateHelper.getInstance().setAuthKeyboardState(MultKeyboardStateHelper.KEYBOARD_HIDE_STATE);
                 // 以上键盘状态标志增加到同步多键盘状态判断图标隐藏处
                 GamePopWindowHelper.this.onKeyBoardHide();
             }

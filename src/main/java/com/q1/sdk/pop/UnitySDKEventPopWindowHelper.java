@@ -71,7 +71,7 @@ public class UnitySDKEventPopWindowHelper {
     private Activity getContext() {
         Activity activity = mActivityRef == null ? null : mActivityRef.get();
         if (activity == null || activity.isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             mActivityRef = new WeakReference<Activity>(CacheFactory.obtainRepository(ContextRepository.class).getActivity());
         }
         return mActivityRef.get();
@@ -179,13 +179,13 @@ public class UnitySDKEventPopWindowHelper {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         } else {
             int sysVersion = Build.VERSION.SDK_INT;
-            if (sysVersion < 19) {
+            if (sysVersion < Build.VERSION_CODES.KITKAT) {
                 //API < 19
                 layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-            } else if (sysVersion < 25) {
+            } else if (sysVersion < Build.VERSION_CODES.N_MR1) {
                 //19 <= API < 25
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-            } else if (sysVersion < 26) {
+            } else if (sysVersion < Build.VERSION_CODES.O) {
                 //API == 25
                 layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             } else {

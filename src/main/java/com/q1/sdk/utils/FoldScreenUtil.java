@@ -98,10 +98,9 @@ public class FoldScreenUtil {
         if (patchProxy.isSupported) {
             return ((Boolean)patchProxy.result).booleanValue();
         }
-        Activity host = activity;
-        if (host == null)
+        if (activity == null)
             return false;
-        DisplayMetrics dm = host.getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         int wPix = dm.widthPixels, hPix = dm.heightPixels;
 
         String brand = Build.BRAND != null ? Build.BRAND.toLowerCase(Locale.ROOT) : "";

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.SpUtils;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.PayRechargeEntity;
 import com.q1.sdk.common.entity.PermissionEntity;
@@ -65,27 +66,27 @@ public class Q1Utils {
         // Types outside 10 to 14 return null.
         PermissionEntity entity = null;
         switch (type) {
-            case 10:
+            case CommConstants.PERMISSION_SDCARD:
                 entity = new PermissionEntity(
                         Manifest.permission.READ_EXTERNAL_STORAGE, "存储",
                         "提供写入、读取外部存储功能，实现应用对游戏资源文件的缓存与取用，保存玩家数据到本地，以便后续登录自动填充。");
                 break;
-            case 11:
+            case CommConstants.PERMISSION_RECORD:
                 entity = new PermissionEntity(
                         Manifest.permission.RECORD_AUDIO, "录音",
                         "提供音频录入体验游戏内[语音聊天]功能");
                 break;
-            case 12:
+            case CommConstants.PERMISSION_READ_PHONE_STATE:
                 entity = new PermissionEntity(
                         Manifest.permission.READ_PHONE_STATE, "设备",
                         "识别设备信息，为保证账号登录设备环境正常");
                 break;
-            case 13:
+            case CommConstants.PERMISSION_CAMERA:
                 entity = new PermissionEntity(
                         Manifest.permission.CAMERA, "相机",
                         "提供拍摄照片体验[图片上传]功能");
                 break;
-            case 14:
+            case CommConstants.PERMISSION_NOTIFICATION:
                 entity = new PermissionEntity(Manifest.permission.ACCESS_NOTIFICATION_POLICY, "通知",
                         "支持游戏消息推送");
                 break;
@@ -221,10 +222,10 @@ public class Q1Utils {
                     }
                 }
             }
-        } catch (Exception ignored) {
-            Q1LogUtils.e(Q1Tag.Q1_UTILS, "get IpAddress Exception:" + ignored.getMessage());
-        } catch (Error ignored) {
-            Q1LogUtils.e(Q1Tag.Q1_UTILS, "get IpAddress Error:" + ignored.getMessage());
+        } catch (Exception e) {
+            Q1LogUtils.e(Q1Tag.Q1_UTILS, "get IpAddress Exception:" + e.getMessage());
+        } catch (Error e) {
+            Q1LogUtils.e(Q1Tag.Q1_UTILS, "get IpAddress Error:" + e.getMessage());
         }
         return "";
     }
@@ -503,8 +504,7 @@ public class Q1Utils {
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
         // The timestamp is read as milliseconds since the epoch and formatted in the default time
         // zone. Non-numeric text throws NumberFormatException.
-        long l = Long.valueOf(timeStamp);
-        return sdf.format(new Date(l));
+        return sdf.format(new Date(Long.valueOf(timeStamp)));
     }
 
     /**
@@ -558,7 +558,6 @@ public class Q1Utils {
         }
         PackageInfo packageInfo = DeviceHelper.getCurPackageInfo(context);
         if (packageInfo != null) {
-            String verName = packageInfo.versionName;
             verCode = "" + packageInfo.versionCode;
         }
         return verCode;
@@ -591,8 +590,7 @@ public class Q1Utils {
         }
         try {
             ApplicationInfo appInfo = DeviceHelper.getCurApplicationInfo(context);
-            String appName = "" + appInfo.loadLabel(context.getPackageManager());
-            return appName;
+            return "" + appInfo.loadLabel(context.getPackageManager());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -657,15 +655,15 @@ public class Q1Utils {
         String result = "";
         // Custom content replaces the default text only for types 10 to 14. Any other type always
         // gets the sentence built from the entity's name and description.
-        if (permissionNum == 10 && !TextUtils.isEmpty(content)) {
+        if (permissionNum == CommConstants.PERMISSION_SDCARD && !TextUtils.isEmpty(content)) {
             result = content;
-        } else if (permissionNum == 11 && !TextUtils.isEmpty(content)) {
+        } else if (permissionNum == CommConstants.PERMISSION_RECORD && !TextUtils.isEmpty(content)) {
             result = content;
-        } else if (permissionNum == 12 && !TextUtils.isEmpty(content)) {
+        } else if (permissionNum == CommConstants.PERMISSION_READ_PHONE_STATE && !TextUtils.isEmpty(content)) {
             result = content;
-        } else if (permissionNum == 13 && !TextUtils.isEmpty(content)) {
+        } else if (permissionNum == CommConstants.PERMISSION_CAMERA && !TextUtils.isEmpty(content)) {
             result = content;
-        } else if (permissionNum == 14 && !TextUtils.isEmpty(content)) {
+        } else if (permissionNum == CommConstants.PERMISSION_NOTIFICATION && !TextUtils.isEmpty(content)) {
             result = content;
         } else {
             result = "我们将使用" + entity.getPermissionName() + "权限，用以" + entity.getPermissionDesc();

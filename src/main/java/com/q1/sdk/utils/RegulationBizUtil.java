@@ -32,6 +32,6 @@ public class RegulationBizUtil {
         // Arguments are set before showFragment, since a Fragment rejects setArguments once it has
         // been added.
         content.setArguments(args);
-        SingleFragmentContainer.getInstance().showFragment(activity, content, 80.0, ResUtils.getString(R.string.q1_terms_service));
+        SingleFragmentContainer.getInstance().showFragment(activity, content, SingleFragmentContainer.DEFAULT_PERCENTAGE, ResUtils.getString(R.string.q1_terms_service));
     }
 }

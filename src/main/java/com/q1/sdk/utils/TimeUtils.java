@@ -45,8 +45,7 @@ public class TimeUtils {
      */
     public static String getNowTimeStamp() {
         // Whole seconds, truncated: 12345 ms gives "12".
-        String nowTimeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        return nowTimeStamp;
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     /**
@@ -160,8 +159,7 @@ public class TimeUtils {
             if (date == null) {
                 return 0L;
             } else {
-                long currentTime = dateToLong(date);
-                return currentTime;
+                return dateToLong(date);
             }
         } catch (Exception e) {
             return 0L;
@@ -226,8 +224,7 @@ public class TimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Input is in seconds, unlike convertTime, which takes milliseconds.
         Date date = new Date(time * 1000);
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
 
     /**
@@ -236,8 +233,7 @@ public class TimeUtils {
     public static String convertTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(time);
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
 
     /**
@@ -246,8 +242,7 @@ public class TimeUtils {
     public static String convertTime(long time, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date date = new Date(time);
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
 
     /**

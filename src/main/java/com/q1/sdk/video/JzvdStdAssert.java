@@ -16,7 +16,7 @@ public class JzvdStdAssert extends JzvdStd{
 
     @Override
     public void onPrepared() {
-        state = 4;
+        state = STATE_PREPARED;
         // Playback starts only when not preloading, yet the playing-state callback below runs in
         // both cases.
         if (!preloading) {

@@ -59,8 +59,6 @@ public class VideoSourceManager {
                 return;
             }
 
-            File cacheDir = activity.getCacheDir();
-
             File tempFile;
             try (InputStream in = inputStream) {
                 tempFile = File.createTempFile("temp_video", ".mp4");

@@ -63,10 +63,10 @@ public abstract class IRequiredTask implements Runnable {
             Q1LogUtils.e(getTag(), "初始化模块上报，initModuleEntity为空");
             return;
         }
-        long mEndTime = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
         // For example, start 1000 and end 1250 give "250" milliseconds.
-        String streamConst = String.valueOf(mEndTime - mStartTime);
-        initModuleEntity.setStream_cost(streamConst);
+        String streamCost = String.valueOf(endTime - mStartTime);
+        initModuleEntity.setStream_cost(streamCost);
         String param = GsonUtils.toJson(initModuleEntity);
         HashMap<String, Object> map = new HashMap<>();
         try {

@@ -105,7 +105,7 @@ public interface IThird {
     /**
      * This takes its callback per call, unlike the moment and achievement methods.
      */
-    void openRep(String urlScheme,IQ1ThirdCallback iBaseCallback);
+    void openRep(String urlScheme,IQ1ThirdCallback callback);
 
 
 }

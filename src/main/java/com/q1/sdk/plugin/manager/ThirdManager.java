@@ -219,10 +219,10 @@ public class ThirdManager {
         }
         thirdPlugin.setAchievementCallback(callback);
     }
-    public void openRep(String urlScheme,IQ1ThirdCallback iBaseCallback){
+    public void openRep(String urlScheme,IQ1ThirdCallback callback){
         if (null == thirdPlugin) {
             return;
         }
-        thirdPlugin.openRep(urlScheme,iBaseCallback);
+        thirdPlugin.openRep(urlScheme,callback);
     }
 }

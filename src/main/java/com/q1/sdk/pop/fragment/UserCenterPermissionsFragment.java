@@ -58,10 +58,10 @@ public class UserCenterPermissionsFragment extends BaseFragment {
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The index matches mPermissionList because the adapter was built on this same
                 // list. An empty list has no adapter and gives no clicks.
-                PermissionDetailEntity permissionEntity = mPermissionList.get(i);
+                PermissionDetailEntity permissionEntity = mPermissionList.get(position);
                 PermissionsDetailFragment permissionDetail = new PermissionsDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PermissionDetailEntity", permissionEntity);
@@ -85,9 +85,7 @@ public class UserCenterPermissionsFragment extends BaseFragment {
             mNotDataView.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
         } else {
-            PermissionAdapter mAdapter;
-            mAdapter = new PermissionAdapter(getActivity(), mPermissionList);
-            mListView.setAdapter(mAdapter);
+            mListView.setAdapter(new PermissionAdapter(getActivity(), mPermissionList));
         }
     }
 
