@@ -34,11 +34,6 @@ import java.util.UUID;
 public class H5WebViewActivity extends BaseWebViewActivity implements WebLoadingCallback {
 
     /**
-     * Told when the page closes; set by the launch that passes one.
-     */
-    private static WebViewCallback sCallback;
-
-    /**
      * Close callbacks of open pages, keyed by the "callbackKey" extra of each page's Intent.
      */
     private static final Map<String, WebViewCallback> sCallbacks = new HashMap<>();

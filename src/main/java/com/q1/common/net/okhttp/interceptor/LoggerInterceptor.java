@@ -3,7 +3,6 @@ package com.q1.common.net.okhttp.interceptor;
 import android.text.TextUtils;
 
 import com.q1.common.evade.encrypt.AesCbc;
-import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -65,7 +64,7 @@ public class LoggerInterceptor implements Interceptor {
             response = chain.proceed(request);
             curRequest = chain.request();
             logBody(curRequest,netLogParamBuilder);
-            logForResponse(curRequest.headers(), response, startMs, netLogParamBuilder);
+            logForResponse(response, startMs, netLogParamBuilder);
             CommLogUtils.d(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------\n" + netLogParamBuilder.build().toString() + "\n-------------------------------------------------------------------------");
         } catch (IOException e) {
             occurException = e;
@@ -73,7 +72,7 @@ public class LoggerInterceptor implements Interceptor {
         }
         if (occurException != null) {
             logBody(curRequest,netLogParamBuilder);
-            logForResponse(curRequest.headers(), null, startMs, netLogParamBuilder);
+            logForResponse(null, startMs, netLogParamBuilder);
             String msg = occurException.getMessage();
             netLogParamBuilder.errorMsg(msg);
             CommLogUtils.e(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------\n" + netLogParamBuilder.build().toString() + "\n-------------------------------------------------------------------------");
@@ -122,7 +121,7 @@ public class LoggerInterceptor implements Interceptor {
             }
     }
 
-    private Response logForResponse(Headers headers, Response response, long startMs, NetLogParam.NetLogParamBuilder netLogParamBuilder) {
+    private Response logForResponse(Response response, long startMs, NetLogParam.NetLogParamBuilder netLogParamBuilder) {
         try {
             long endMs = System.currentTimeMillis();
             long tookMs = endMs - startMs;

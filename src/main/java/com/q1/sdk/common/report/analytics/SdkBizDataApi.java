@@ -32,11 +32,10 @@ import java.util.HashMap;
 public class SdkBizDataApi {
 
     /**
-     * Holds activity classes, not instances, so two resumed instances of one class count once. An
-     * empty list means no tracked activity is showing.
+     * Holds the resumed activity instances, so a second instance of one class keeps the app in
+     * front when the first stops. An empty list means no tracked activity is showing.
      */
-    private static ArrayList<Class> resumeActivitys = new ArrayList<>();
-    private static ArrayList<Activity> resumeInstances = new ArrayList<>();
+    private static ArrayList<Activity> resumeActivitys = new ArrayList<>();
     private static String TAG = "SdkBizDataApi";
 
     /**
@@ -94,24 +93,15 @@ public class SdkBizDataApi {
                 CacheFactory.obtainUseCase(AnalyticsReportUseCase.class).uploadSdkActions(CommConstants.USER_ACTION_CODE);
             }
         }
-        // This guard keeps one entry per class across repeated resumes.
-        if (!resumeActivitys.contains(activity.getClass()))
-            resumeActivitys.add(activity.getClass());
-        if (!resumeInstances.contains(activity))
-            resumeInstances.add(activity);
+        // This guard keeps one entry per activity across repeated resumes.
+        if (!resumeActivitys.contains(activity))
+            resumeActivitys.add(activity);
         Q1LogUtils.d(getTag(), TAG + " onActivityResumed :: " + activity.getClass() + "; activityCount == " + resumeActivitys.size());
     }
 
     public static void onActivityStopped(Activity activity) {
         boolean hasAgreePrivacyPolicy = CacheFactory.obtainRepository(PrivacyRepository.class).isAgreePrivacyPolicy();
-        resumeInstances.remove(activity);
-        boolean sameClassResumed = false;
-        for (Activity resumed : resumeInstances) {
-            if (resumed.getClass() == activity.getClass())
-                sameClassResumed = true;
-        }
-        if (!sameClassResumed)
-            resumeActivitys.remove(activity.getClass());
+        resumeActivitys.remove(activity);
         Q1LogUtils.d(getTag(), TAG + " onActivityStopped :: activityCount == "
                 + resumeActivitys.size() + "; hasAgreePrivacyPolicy = " + hasAgreePrivacyPolicy);
         // Once the last tracked activity stops, the background event is reported and pending
