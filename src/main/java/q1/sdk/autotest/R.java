@@ -19,10 +19,10 @@ public final class R {
 		public final static int btn_list = 2131296397;
 		public final static int btn_title = 2131296425;
 
-		public static final int iv_close = q1.sdk.autotest.R.id.iv_close;
+		public static final int iv_close = com.q1.sdk.core.R.id.iv_close;
 		public static final int fl_leave_window = 2131296550;
-		public static final int iv_leave = q1.sdk.autotest.R.id.iv_leave;
-		public static final int tv_sandbox = q1.sdk.autotest.R.id.tv_sandbox;
+		public static final int iv_leave = com.q1.sdk.core.R.id.iv_leave;
+		public static final int tv_sandbox = com.q1.sdk.core.R.id.tv_sandbox;
 	}
 
 	public static final class layout {

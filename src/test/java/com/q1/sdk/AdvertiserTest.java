@@ -12,6 +12,7 @@ import com.q1.sdk.api.Q1PlatformSDK;
 import com.qq.gdt.action.GDTAction;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.AdClickParams;
+import com.q1.sdk.entity.AdParams;
 import com.q1.sdk.common.repository.AdInfoRepository;
 
 import org.junit.BeforeClass;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -79,5 +81,15 @@ public class AdvertiserTest {
         assertEquals("PURCHASE {\"value\":600}", GDTAction.EVENTS.get(before));
         GameHost.waitFor(() -> backend.calls().stream().anyMatch(c -> c.body.contains("q1_thirdsdk_purchase")));
         assertTrue(backend.calls().stream().anyMatch(c -> c.body.contains("q1_thirdsdk_purchase")));
+
+        // a created role reaches the mall report with its name and its id, each under its own key
+        AdParams role = new AdParams();
+        role.roleId = "role-7";
+        role.roleName = "Hero";
+        Advertiser.getInstance().createRole(role);
+        GameHost.waitFor(() -> backend.calls().stream().anyMatch(c -> c.body.contains("q1_thirdsdk_create_role")));
+        String created = URLDecoder.decode(backend.calls().stream()
+                .filter(c -> c.body.contains("q1_thirdsdk_create_role")).findFirst().get().body, "UTF-8");
+        assertTrue(created, created.contains("\"thirdsdkRoleName\":\"Hero\"") && created.contains("\"thirdsdkRoleId\":\"role-7\""));
     }
 }

@@ -35,6 +35,7 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
     public static final double DEFAULT_PERCENTAGE = 80.0;
     private static final String TAG = "SingleFragmentContainer";
     private Stack<BaseFragment> mFragmentStack;
+    private int mBackStackId = -1;
     private View mRootView;
     private TextView mTitleView;
 
@@ -180,7 +181,18 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
         if (parentView != null) {
             parentView.removeView(mRootView);
         }
-        // This empties only the local stack. The fragments go away with the removed root view.
+        // The pages go with the panel: each is removed and the back stack entries of nextFragment are popped.
+        if (!activity.isDestroyed()) {
+            FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
+            for (BaseFragment fragment : mFragmentStack) {
+                fragmentTransaction.remove(fragment);
+            }
+            fragmentTransaction.commit();
+            if (mBackStackId >= 0) {
+                activity.getFragmentManager().popBackStack(mBackStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+        }
+        mBackStackId = -1;
         mFragmentStack.clear();
         mRootView = null;
         mTitleView = null;
@@ -242,7 +254,10 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl_single_content, fragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        int backStackId = fragmentTransaction.commit();
+        if (mBackStackId < 0) {
+            mBackStackId = backStackId;
+        }
         mFragmentStack.add(fragment);
         updateContainerView(title);
     }

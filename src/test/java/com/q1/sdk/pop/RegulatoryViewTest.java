@@ -138,6 +138,12 @@ public class RegulatoryViewTest {
             shown(R.id.iv_back).performClick();
             GameHost.settle();
             assertTrue(topPage() instanceof UserCenterPermissionsFragment);
+
+            // The close takes the pages with the panel and leaves no back stack entry behind.
+            shown(R.id.iv_close).performClick();
+            GameHost.settle();
+            assertNull(topPage());
+            assertEquals(0, GameHost.activity().getFragmentManager().getBackStackEntryCount());
         } finally {
             // The config is process-wide: later tests get the example game's own.
             setConfig("permissionWithdrawBtnShow", 0);

@@ -275,6 +275,7 @@ public class ActionConstants {
     public static String Q1_THIRD_REGISTER_SUCCESS = "thirdsdkRegisterSuccess";//注册成功信息，用于渠道服务端判断回调是注册还是登陆
     public static String Q1_THIRD_LOGIN_LEVEL = "thirdsdkLevel";//玩家登陆或升级登记信息
     public static String Q1_THIRD_ROLE_NAME = "thirdsdkRoleName";//玩家创角或角色登录角色名称信息
+    public static String Q1_THIRD_ROLE_ID = "thirdsdkRoleId";//玩家创角或角色登录角色ID
     public static String Q1_THIRD_RANDOM_INIT = "thirdAppInitRandom";//设置初始化随机上报比例
     public static String Q1_THIRD_RANDOM_LOGIN = "thirdAppLoginRandom";//登录比例
     public static String Q1_THIRD_RANDOM_REGISTER = "thirdAppRegisterRandom";//注册比例

@@ -56,6 +56,7 @@ public class ConfigEntity {
     private int mobileBindPopUp;
     private int mobileRegister;
     private String name;
+    private List<Integer> passwordFreePayment;
     private int payAuthenticate;
     private int payMode;
     private List<Integer> payModeNew;
@@ -280,6 +281,10 @@ public class ConfigEntity {
 
     public String getName() {
         return name;
+    }
+
+    public List<Integer> getPasswordFreePayment() {
+        return passwordFreePayment;
     }
 
     public int getPayAuthenticate() {

@@ -27,7 +27,7 @@ public class WebHelper {
      * Opens the link in H5WebViewActivity on top of the activity held by ContextRepository.
      */
     public static void openH5Url(String link, WebViewCallback callback) {
-        H5WebViewActivity.launch(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),link, "");
+        H5WebViewActivity.launch(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),link, true, 2, "", callback);
     }
 
     /**

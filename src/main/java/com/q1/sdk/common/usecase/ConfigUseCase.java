@@ -1028,7 +1028,7 @@ public class ConfigUseCase implements IUseCase {
         if (result.isSupported) {
             return (List) result.result;
         }
-        return CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity().getPayModeNew();
+        return CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity().getPasswordFreePayment();
     }
 
     /**

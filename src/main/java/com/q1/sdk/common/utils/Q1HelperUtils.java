@@ -300,8 +300,8 @@ public class Q1HelperUtils {
         // "13" give "X\tY\t\tAndroid13".
         deviceInfo.setDeviceModel(Q1Utils.getPhoneBrand()+"\t"+Q1Utils.getPhoneModel()+"\t"+"\t"+"Android"+Q1Utils.getVersionRelease() );
         if (activity != null) {
-            deviceInfo.setRam(DeviceHelper.getSdCardMemoryTotal(activity.getApplication()));
-            deviceInfo.setFreeRam(DeviceHelper.getSdCardMemoryAvailable(activity.getApplication()));
+            deviceInfo.setRam(DeviceHelper.getRamMemoryTotal(activity.getApplication()));
+            deviceInfo.setFreeRam(DeviceHelper.getRamMemoryAvailable(activity.getApplication()));
             deviceInfo.setScreenResolution(DeviceHelper.getScreenResolution(activity));
             deviceInfo.setScreenOrientation(DeviceHelper.getScreenOrientation(activity.getApplication()));
             deviceInfo.setBatteryLevel(DeviceHelper.getProperty(activity.getApplication()));

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.q1.common.Q1ConfigRepository;
 import com.q1.sdk.api.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
+import com.q1.sdk.common.data.cache.CacheFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,7 @@ public class RemoteConfigTest {
         assertTrue(Q1PlatformSDK.isLogoffBtnShow());
         assertFalse(Q1PlatformSDK.isForbidLogin());
         assertFalse(Q1PlatformSDK.isForbidRegister());
+        assertEquals("[3]", CacheFactory.obtainUseCase(ConfigUseCase.class).getPasswordFreePayment().toString());
         // the developer config's log settings are in force
         assertEquals(2, Q1ConfigRepository.getInstance().getLogConfig().getLogLevel());
     }

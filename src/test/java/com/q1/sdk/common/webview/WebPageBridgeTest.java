@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.q1.sdk.api.Q1PlatformSDK;
 import com.q1.sdk.callback.WebViewCallback;
+import com.q1.sdk.common.helper.WebHelper;
 import com.q1.sdk.core.R;
 
 import org.json.JSONObject;
@@ -79,6 +82,12 @@ public class WebPageBridgeTest {
         JSONObject answer = lastMessageToPage(shadow);
         assertEquals("js_cb_1", answer.getString("responseId"));
         assertEquals("Android", answer.getString("responseData"));
+        // The device's memory is its RAM, not its storage.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 3L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        GameHost.sendFromPage(shadow, "{\"handlerName\":\"paramValueForKey\",\"data\":\"ram\",\"callbackId\":\"js_cb_3\"}");
+        assertEquals("3.00GB", lastMessageToPage(shadow).getString("responseData"));
 
         // The page closes itself: native answers, the page goes and the game hears of it once.
         GameHost.sendFromPage(shadow, "{\"handlerName\":\"close\",\"data\":\"bye\",\"callbackId\":\"js_cb_2\"}");
@@ -155,6 +164,17 @@ public class WebPageBridgeTest {
                 "{\"handlerName\":\"close\",\"data\":\"bye\",\"callbackId\":\"js_cb_9\"}");
         GameHost.settle();
         assertNull(game.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG));
+
+        // WebHelper's two-argument form: the page, and its close told to the caller.
+        final int[] closed = {0};
+        WebHelper.openH5Url(PAGE, new WebViewCallback() {
+            @Override
+            public void onClose() {
+                closed[0]++;
+            }
+        });
+        Robolectric.buildActivity(H5WebViewActivity.class, nextPage()).setup().get().finish();
+        assertEquals(1, closed[0]);
 
         // An empty url opens nothing.
         Q1PlatformSDK.openWebView("");

@@ -192,7 +192,7 @@ public class ThirdReportParams {
         paramsMap.put(ActionConstants.Q1_THIRD_PAYNUM, getThirdAppPayNum());
         paramsMap.put(ActionConstants.Q1_THIRD_RANDOM_PAYNUM, getThirdAppRandomPayNum());
         paramsMap.put(ActionConstants.Q1_THIRD_ROLE_NAME, getThirdAppRoleName());
-        paramsMap.put(ActionConstants.Q1_THIRD_ROLE_NAME, getThirdAppRoleId());
+        paramsMap.put(ActionConstants.Q1_THIRD_ROLE_ID, getThirdAppRoleId());
         paramsMap.put(ActionConstants.Q1_THIRD_LOGIN_SUCCESS, isThirdAppLoginSuccess());
         paramsMap.put(ActionConstants.Q1_THIRD_REGISTER_SUCCESS, isThirdAppRegisterSuccess());
         paramsMap.put(ActionConstants.Q1_THIRD_LOGIN_LEVEL, getThirdAppLevel());

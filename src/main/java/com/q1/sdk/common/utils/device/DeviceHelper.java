@@ -134,6 +134,46 @@ public class DeviceHelper {
     }
 
     /**
+     * Ram总内存大小
+     */
+    public static String getRamMemoryTotal(Application application) {
+        if (application == null) {
+            return "";
+        }
+        if (jsonObjectMemory == null) {
+            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
+        }
+        try {
+            String ramMemoryTotal = jsonObjectMemory.getString("ramMemoryTotal");
+            Log.e(TAG, "get ramMemoryTotal:" + ramMemoryTotal);
+            return ramMemoryTotal + "GB";
+        } catch (Exception e) {
+            Log.e(TAG, "get ramMemoryTotal exception" + e.getMessage());
+        }
+        return "";
+    }
+
+    /**
+     * Ram可用内存大小
+     */
+    public static String getRamMemoryAvailable(Application application) {
+        if (application == null) {
+            return "";
+        }
+        if (jsonObjectMemory == null) {
+            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
+        }
+        try {
+            String ramMemoryAvailable = jsonObjectMemory.getString("ramMemoryAvailable");
+            Log.e(TAG, "get ramMemoryAvailable:" + ramMemoryAvailable);
+            return ramMemoryAvailable + "GB";
+        } catch (Exception e) {
+            Log.e(TAG, "get ramMemoryAvailable exception" + e.getMessage());
+        }
+        return "";
+    }
+
+    /**
      * Rom总内存大小
      */
     public static String getRomMemoryTotal(Application application) {

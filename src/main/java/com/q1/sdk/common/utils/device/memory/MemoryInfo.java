@@ -1,5 +1,6 @@
 package com.q1.sdk.common.utils.device.memory;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
@@ -11,7 +12,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Storage sizes in GB: the shared (SD card) storage and the internal data storage (ROM).
+ * Sizes in GB: the shared (SD card) storage, the internal data storage (ROM) and the device memory (RAM).
  */
 public class MemoryInfo {
 
@@ -26,6 +27,10 @@ public class MemoryInfo {
             File data = Environment.getDataDirectory();
             json.put("romMemoryTotal", toGb(totalBytes(data)));
             json.put("romMemoryAvailable", toGb(availableBytes(data)));
+            ActivityManager.MemoryInfo ram = new ActivityManager.MemoryInfo();
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(ram);
+            json.put("ramMemoryTotal", toGb(ram.totalMem));
+            json.put("ramMemoryAvailable", toGb(ram.availMem));
         } catch (JSONException e) {
             e.printStackTrace();
         }
