@@ -183,13 +183,14 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
         }
         // The pages go with the panel: each is removed and the back stack entries of nextFragment are popped.
         if (!activity.isDestroyed()) {
-            FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
+            FragmentManager fragmentManager = activity.getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (BaseFragment fragment : mFragmentStack) {
                 fragmentTransaction.remove(fragment);
             }
             fragmentTransaction.commit();
             if (mBackStackId >= 0) {
-                activity.getFragmentManager().popBackStack(mBackStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStack(mBackStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
         mBackStackId = -1;

@@ -48,6 +48,18 @@ import java.util.Map;
 public class WebActivity extends Activity {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * The club domains: their pages get the board ids and the player's session.
+     */
+    private static final String[] TARGET_DOMAINS = {
+            "club.site-a.example",
+            "club.site-b.example",
+            "club.site-c.example",
+            "club.site-d.example",
+            "club.site-e.example",
+            "club.site-f.example",
+            "club.site-g.example"
+    };
     BcWebView mWebView;
     private String mUrl;
     private boolean mCloseable;
@@ -148,17 +160,7 @@ public class WebActivity extends Activity {
             return ((Boolean) result.result).booleanValue();
         }
         if (TextUtils.isEmpty(url)) return false;
-        String[] targetDomains = {
-                "club.site-a.example",
-                "club.site-b.example",
-                "club.site-c.example",
-                "club.site-d.example",
-                "club.site-e.example",
-                "club.site-f.example",
-                "club.site-g.example"
-        };
-
-        for (String domain : targetDomains) {
+        for (String domain : TARGET_DOMAINS) {
             if (url.contains(domain)) {
                 return true;
             }
@@ -171,16 +173,7 @@ public class WebActivity extends Activity {
         String host = Uri.parse(url).getHost();
         if (host == null) return false;
         host = host.toLowerCase();
-        String[] sessionDomains = {
-                "club.site-a.example",
-                "club.site-b.example",
-                "club.site-c.example",
-                "club.site-d.example",
-                "club.site-e.example",
-                "club.site-f.example",
-                "club.site-g.example"
-        };
-        for (String domain : sessionDomains) {
+        for (String domain : TARGET_DOMAINS) {
             if (host.equals(domain) || host.endsWith("." + domain)) {
                 return true;
             }
